@@ -132,7 +132,7 @@ public class DownloadService extends Service {
 
     private Notification getNotification(String title, int progress) {
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL);
+                new NotificationCompat.Builder(this);
 
         mBuilder.setSmallIcon(R.drawable.ic_notification_small);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_login_logo));

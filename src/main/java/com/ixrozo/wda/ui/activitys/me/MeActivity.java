@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.ixrozo.wda.common.base.PresenterActivity;
 import com.ixrozo.wda.common.utils.StatusBarUtils;
 import com.ixrozo.wda.data.Account;
+import com.ixrozo.wda.model.api.me.TourGuideStatusRspModel;
 import com.ixrozo.wda.model.api.me.VolunteerStateRspModel;
 import com.ixrozo.wda.presenter.me.MeContract;
 import com.ixrozo.wda.presenter.me.MePresenter;
@@ -163,6 +164,26 @@ public class MeActivity extends PresenterActivity<MeContract.Presenter> implemen
         // see the new value.
         Account.putVolunteer(this, volunteerStateRspModel.status);
         VolunteerActivity.actionStart(this, volunteerStateRspModel);
+    }
+
+    @Override
+    public void NotApplyTourGuide() {
+        TourGuideActivity.actionStart(this, 0);
+    }
+
+    @Override
+    public void ApplyingTourGuide() {
+        TourGuideActivity.actionStart(this, 1);
+    }
+
+    @Override
+    public void ApplyingTourGuideSuccess(TourGuideStatusRspModel model) {
+        TourGuideActivity.actionStart(this, 3, model);
+    }
+
+    @Override
+    public void TourGuideDisqualification(TourGuideStatusRspModel model) {
+        TourGuideActivity.actionStart(this, 2, model);
     }
 
     @Override

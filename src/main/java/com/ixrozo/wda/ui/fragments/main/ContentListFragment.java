@@ -98,7 +98,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
                 R.color.colorDivider,
                 16));
         // The adapter starts with no data; rows arrive only through setData.
-        mAdapter = new ContentListAdapter(null);
+        mAdapter = new ContentListAdapter(null, getActivity());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new LoadMoreFooterView());
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -109,7 +109,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
                 // assert is checked only when assertions are enabled; otherwise a null item
                 // reaches the next line.
                 assert contentModel != null;
-                DetailsUtil.actionStart(getContext(), contentModel.type, contentModel.contentType, contentModel.id, false, contentModel.name, contentModel.url);
+                DetailsUtil.actionStart(getContext(), contentModel.type, contentModel.contentType, contentModel.id, false, contentModel.name, contentModel.url, 0);
             }
         });
     }

@@ -103,7 +103,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
                 assert contentModel != null;
                 // Only the unit id is passed, converted to a string, with the name and url left
                 // null.
-                DetailsUtil.actionStart(getContext(), 3, 0, String.valueOf(contentModel.id), false, null, null);
+                DetailsUtil.actionStart(getContext(), 3, 0, String.valueOf(contentModel.id), false, null, null, 0);
             }
         });
     }

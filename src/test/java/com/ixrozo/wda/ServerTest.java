@@ -1,0 +1,71 @@
+package com.ixrozo.wda;
+
+import android.os.Looper;
+
+import com.ixrozo.wda.data.DataSource;
+import com.ixrozo.wda.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that talk to the server stand-in: starts it before each test and stops it
+ * after; waits for answers by running the main looper.
+ */
+public abstract class ServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A helper callback that keeps what arrives. */
+    public static class Result<T> implements DataSource.Callback<T> {
+        public T data;
+        public String error;
+        public boolean done;
+
+        @Override
+        public void onDataLoaded(T t) {
+            data = t;
+            done = true;
+        }
+
+        @Override
+        public void onDataNotAvailable(String msg) {
+            error = msg;
+            done = true;
+        }
+
+        public Result<T> await() {
+            waitFor(() -> done);
+            return this;
+        }
+    }
+}
