@@ -2,7 +2,10 @@ package com.ixrozo.wda;
 
 import android.os.Looper;
 
+import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.data.DataSource;
+import com.ixrozo.wda.model.api.account.AccountRspModel;
+import com.ixrozo.wda.stub.ServerState;
 import com.ixrozo.wda.stub.StubServer;
 
 import org.junit.After;
@@ -27,6 +30,23 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Creates a user on the server and signs the app in as that user, as a login answer does.
+     */
+    protected ServerState.User signIn(String username, String mobile) {
+        ServerState.User user = server.state.addUser(username, mobile, "secret123");
+        AccountRspModel model = new AccountRspModel();
+        model.authKey = user.authKey;
+        model.username = user.username;
+        model.nickname = user.nickname;
+        model.mobile = user.mobile;
+        model.email = user.email;
+        model.headImg = user.headImg;
+        model.birthday = user.birthday;
+        Account.login(model);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -58,6 +58,7 @@ public class StubServer {
     private StubServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         CoreApi.register(this);
+        SocialApi.register(this);
         Thread acceptor = new Thread(this::acceptLoop, "stub-server");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -97,6 +98,7 @@ public class StubServer {
         apis.put(servCode, api);
     }
 
+    /** Serves a host, or one path of it when {@code host} is "host/path". */
     public void host(String host, Page page) {
         hosts.put(host, page);
     }
@@ -159,7 +161,10 @@ public class StubServer {
                     return envelope(fail.code, fail.getMessage(), null);
                 }
             }
-            Page page = hosts.get(req.host);
+            Page page = hosts.get(req.host + req.path);
+            if (page == null) {
+                page = hosts.get(req.host);
+            }
             if (page == null) {
                 return Raw.text(404, "text/plain", "no such page");
             }
