@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
 import com.ixrozo.wda.stub.StubServer;
@@ -11,6 +14,7 @@ import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.main.MainActivity;
 import com.ixrozo.wda.ui.activitys.splash.GuideActivity;
 import com.ixrozo.wda.ui.activitys.splash.WelcomeActivity;
+import com.ixrozo.wda.ui.fragments.main.column.ContentListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the server stand-in and the app under Robolectric from its
  * launcher activity, lets it walk by itself with its permissions granted (a user's tap on the
- * guide's button on a first install), then prints the texts on screen and writes a screenshot to
- * target/start-screen.png. Not a test: run it with {@code mvn -B test -Dtest=AppStart}.
+ * guide's button on a first install) until Home's feed shows its rows, then prints the texts on
+ * screen and writes a screenshot to target/start-screen.png. Not a test: run it with
+ * {@code mvn -B test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,15 +65,33 @@ public class AppStart {
                 }
             }
             final Activity last = screen;
+            if (!Host.runUntil(() -> feedRows((MainActivity) last) > 0)) {
+                throw new IllegalStateException("the Home feed shows no rows");
+            }
             Host.runUntil(() -> false);
             System.out.println("screen: " + last.getClass().getSimpleName());
             for (String text : Host.texts(last.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
+            // Images fade in from the first drawing on: draw once, let the fade run, then draw the picture.
+            Host.screenshot(last, "target/start-screen.png");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Host.screenshot(last, "target/start-screen.png");
             System.out.println("screenshot: target/start-screen.png");
         } finally {
             server.stop();
         }
+    }
+
+    /** The rows of Home's first tab (the content feed). */
+    private static int feedRows(MainActivity main) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof ContentListFragment && page.getView() != null) {
+                    return ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getChildCount();
+                }
+            }
+        }
+        return 0;
     }
 }

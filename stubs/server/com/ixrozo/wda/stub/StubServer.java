@@ -5,6 +5,8 @@
  * dispatched on their servCode and answered in the envelope the app's models read
  * (returnCode, returnMessage, params); other hosts are dispatched on their host name.
  * State is kept in memory (ServerState); seed content comes from the data files in server-data/.
+ * https hosts come through CONNECT and TLS with the self-signed certificate of server-data/stubserver.p12,
+ * which start() makes the JVM's trust store.
  */
 package com.ixrozo.wda.stub;
 
@@ -29,6 +31,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class StubServer {
 
     public static final String SUCCESS = "MSG_00000F";
@@ -46,11 +52,14 @@ public class StubServer {
         Raw serve(Req req) throws Exception;
     }
 
+    private static final String STORE = "/server-data/stubserver.p12";
+    private static final String STORE_PASSWORD = "stubserver";
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final ServerState state = new ServerState();
     private final Map<String, Api> apis = new HashMap<>();
-    private final Map<String, Page> hosts = new HashMap<>();
+    private final Map<String, Page> hosts = new java.util.concurrent.ConcurrentHashMap<>();
     private final ServerSocket serverSocket;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private volatile boolean running = true;
@@ -59,6 +68,15 @@ public class StubServer {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         CoreApi.register(this);
         SocialApi.register(this);
+        SearchApi.register(this);
+        ContentApi.register(this);
+        UnitApi.register(this);
+        AccountApi.register(this);
+        TrainApi.register(this);
+        VoteApi.register(this);
+        MeApi.register(this);
+        TourApi.register(this);
+        HomeApi.register(this);
         Thread acceptor = new Thread(this::acceptLoop, "stub-server");
         acceptor.setDaemon(true);
         acceptor.start();
@@ -73,6 +91,12 @@ public class StubServer {
             System.setProperty(scheme + ".proxyPort", port);
             System.setProperty(scheme + ".nonProxyHosts", "");
         }
+        try {
+            System.setProperty("javax.net.ssl.trustStore", new java.io.File(StubServer.class.getResource(STORE).toURI()).getPath());
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         return server;
     }
 
@@ -87,6 +111,8 @@ public class StubServer {
             System.clearProperty(scheme + ".proxyPort");
             System.clearProperty(scheme + ".nonProxyHosts");
         }
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
         try {
             serverSocket.close();
         } catch (IOException ignored) {
@@ -130,6 +156,15 @@ public class StubServer {
                     headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
                 }
             }
+            // An https request through the proxy: open the tunnel, then serve TLS inside it.
+            if (parts[0].equals("CONNECT")) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                SSLSocket tls = (SSLSocket) tls().getSocketFactory().createSocket(s, null, s.getPort(), true);
+                tls.setUseClientMode(false);
+                handle(tls);
+                return;
+            }
             byte[] body = new byte[0];
             if (headers.containsKey("content-length")) {
                 body = in.readNBytes(Integer.parseInt(headers.get("content-length")));
@@ -143,8 +178,25 @@ public class StubServer {
             out.write(head.getBytes(StandardCharsets.ISO_8859_1));
             out.write(raw.body);
             out.flush();
-        } catch (IOException ignored) {
+        } catch (Exception ignored) {
         }
+    }
+
+    private static SSLContext tlsContext;
+
+    /** The server side of TLS, with the key of the certificate that start() makes trusted. */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tlsContext == null) {
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = StubServer.class.getResourceAsStream(STORE)) {
+                store.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, STORE_PASSWORD.toCharArray());
+            tlsContext = SSLContext.getInstance("TLS");
+            tlsContext.init(keys.getKeyManagers(), null, null);
+        }
+        return tlsContext;
     }
 
     Raw dispatch(Req req) {

@@ -201,7 +201,7 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
     private void actionClick(View view) {
         switch (view.getId()) {
             case R.id.action_video:
-                if (mFloatVideoBinder.isShowing())
+                if (mFloatVideoBinder != null && mFloatVideoBinder.isShowing())
                     mFloatVideoBinder.hideFloatVideo();
                 showProgressDialog(mContext.getString(R.string.prompt_loading));
                 getVideoPlayPath(ApiService.getVideoTourPathList(mMarkersRspModel.videoSourceId, Account.getAuthKey(mContext)));
@@ -226,7 +226,7 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
                 mMarker.hideInfoWindow();
                 break;
             case R.id.action_animation:
-                if (mFloatVideoBinder.isShowing())
+                if (mFloatVideoBinder != null && mFloatVideoBinder.isShowing())
                     mFloatVideoBinder.hideFloatVideo();
                 showProgressDialog(mContext.getString(R.string.prompt_loading));
                 getVideoPlayPath(ApiService.getVideoTourPathList(mMarkersRspModel.videoSourceId, Account.getAuthKey(mContext)));

@@ -100,8 +100,10 @@ public class MeShareAdapter extends BaseQuickAdapter<MeShareRspModel, ViewHolder
                 .setVisible(R.id.img_cancel, isSelected.get(holder.getLayoutPosition()));
         holder.addOnClickListener(R.id.img_cancel);
         // Names are matched exactly and case-sensitively, and a null platType throws
-        // NullPointerException. QQ and QZone both light img_qq. Only the matching icon is switched
-        // on; the others are not reset here.
+        // NullPointerException. QQ and QZone both light img_qq. The icons a recycled row lit are
+        // cleared first, then only the matching one is switched on.
+        holder.setImageResource(R.id.img_wechat, 0).setImageResource(R.id.img_wechatmoments, 0)
+                .setImageResource(R.id.img_qq, 0).setImageResource(R.id.img_sinaweibo, 0);
         switch (meShareRspModel.platType) {
             case "Wechat":
                 holder.setImageResource(R.id.img_wechat, R.drawable.ic_wechat_on);

@@ -260,7 +260,8 @@ public class Account {
 
     public static String getCityName(Context context) {
         String cityName = (String) SPUtils.get(context, KEY_CITY, "长沙市");
-        return cityName.substring(0, cityName.length() - 1);
+        // A fix without an address stores an empty city.
+        return cityName.isEmpty() ? cityName : cityName.substring(0, cityName.length() - 1);
     }
 
     public static String getLatitude(Context context) {

@@ -8,8 +8,10 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
+import com.ixrozo.wda.common.base.BaseActivity;
 import com.ixrozo.wda.common.net.ApiService;
 import com.ixrozo.wda.common.net.JsonCallback;
+import com.ixrozo.wda.common.utils.ToastUtils;
 import com.ixrozo.wda.model.BaseRspModel;
 import com.ixrozo.wda.model.api.account.AccountRspModel;
 import com.ixrozo.wda.model.api.account.SmsRspModel;
@@ -100,6 +102,16 @@ public class AccountHelper {
             public void onSuccess(Response<BaseRspModel<Void>> response) {
                 Void rspModel = response.body().params;
                 callback.onDataLoaded(rspModel);
+            }
+
+            @Override
+            public void onError(Response<BaseRspModel<Void>> response) {
+                super.onError(response);
+                // A failed collect closes the progress dialog its tap opened, and says why.
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity) context).hideProgressDialog();
+                }
+                ToastUtils.showShortToast(getErrorMsg(response.getException()));
             }
         });
     }
@@ -701,7 +713,7 @@ public class AccountHelper {
     }
 
     //提交导游注册信息
-    public static void submitTourGuideInfo(Context context, String userName, String phone, int sex, String part, String guideId, String openId, DataSource.SucceedCallback<Void> callback) {
+    public static void submitTourGuideInfo(Context context, String userName, String phone, int sex, String part, String guideId, String openId, DataSource.Callback<Void> callback) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("name", userName);
         httpParams.put("phone", phone);
@@ -715,6 +727,12 @@ public class AccountHelper {
             public void onSuccess(Response<BaseRspModel<Void>> response) {
                 Void rspModel = response.body().params;
                 callback.onDataLoaded(rspModel);
+            }
+
+            @Override
+            public void onError(Response<BaseRspModel<Void>> response) {
+                super.onError(response);
+                callback.onDataNotAvailable(getErrorMsg(response.getException()));
             }
         });
     }

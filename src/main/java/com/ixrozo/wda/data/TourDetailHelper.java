@@ -18,6 +18,7 @@ import com.ixrozo.wda.model.api.tour.PlayPathRspModel;
 import com.ixrozo.wda.model.api.tour.RouteRspModel;
 import com.ixrozo.wda.model.api.tour.TourDetailsRspModel;
 import com.ixrozo.wda.model.api.tour.TourGroupRspModel;
+import com.ixrozo.wda.model.api.tour.TourTabListRspModel;
 
 import java.util.List;
 
@@ -40,6 +41,25 @@ public class TourDetailHelper {
 
                     @Override
                     public void onError(Response<BaseRspModel<PlayPathRspModel>> response) {
+                        super.onError(response);
+                        callback.onDataNotAvailable(getErrorMsg(response.getException()));
+                    }
+                });
+    }
+
+    /**
+     * 视频导游详情列表 1112
+     */
+    public static void getVideoTourList(String url, final Context context, final DataSource.Callback<List<TourTabListRspModel>> callback) {
+        OkGo.<BaseRspModel<List<TourTabListRspModel>>>get(url)
+                .execute(new JsonCallback<BaseRspModel<List<TourTabListRspModel>>>(context) {
+                    @Override
+                    public void onSuccess(Response<BaseRspModel<List<TourTabListRspModel>>> response) {
+                        callback.onDataLoaded(response.body().params);
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRspModel<List<TourTabListRspModel>>> response) {
                         super.onError(response);
                         callback.onDataNotAvailable(getErrorMsg(response.getException()));
                     }

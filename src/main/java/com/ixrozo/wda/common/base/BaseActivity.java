@@ -11,7 +11,6 @@ import com.ixrozo.wda.common.utils.ActivityCollector;
 import com.ixrozo.wda.common.widget.PlaceHolderView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base screen: reads its arguments, sets its layout, binds its views, then runs
@@ -22,7 +21,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar mToolbar;
     protected TextView mToolbarTitle;
     protected PlaceHolderView mPlaceHolderView;
-    private Unbinder mUnbinder;
     private ProgressDialog mProgressDialog;
 
     @Override
@@ -34,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         setContentView(getContentLayoutId());
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             if (getSupportActionBar() != null) {
@@ -105,11 +103,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Views stay bound: screens release theirs (WebView, VideoView) after super.onDestroy().
         hideProgressDialog();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
         ActivityCollector.removeActivity(this);
         super.onDestroy();
     }

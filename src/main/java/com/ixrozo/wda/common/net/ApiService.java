@@ -189,7 +189,7 @@ public class ApiService {
 
     public static String getFtrSearch(String authKey, int type, String query,
             int pageNum) {
-        return String.format(FTR_SEARCH, authKey, type, query, pageNum);
+        return String.format(FTR_SEARCH, authKey, type, android.net.Uri.encode(query), pageNum);
     }
 
     public static String getVideoDetail(int type, int contentType, int id,

@@ -89,27 +89,25 @@ public class DetailsUtil {
     }
 
     /**
-     * Setting 0 follows the device locale, 1 forces "zh" and 2 forces "en". Any other stored value
-     * returns an empty string.
+     * Setting 0 forces "zh" and 1 forces "en" (as LanguageUtil stores them); any other stored value
+     * follows the device locale.
      */
     public static String initLanguage(Context context) {
         String language = "";
         switch (Account.getSetLanguage(context)) {
-            case 0:
+            default:
                 Locale locale = context.getResources().getConfiguration().locale;
-                String country = locale.getCountry();
-                // Only an exact "EN" country code selects English. An empty or other country code
-                // gives "zh".
-                if (country.equals("EN")) {
+                // An English locale selects English; any other gives "zh".
+                if (locale.getLanguage().equals("en")) {
                     language = "en";
                 } else {
                     language = "zh";
                 }
                 break;
-            case 1:
+            case 0:
                 language = "zh";
                 break;
-            case 2:
+            case 1:
                 language = "en";
                 break;
         }

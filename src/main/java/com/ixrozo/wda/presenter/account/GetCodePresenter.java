@@ -44,7 +44,7 @@ public class GetCodePresenter extends BasePresenter<GetCodeContract.View> implem
     @Override
     public void VerifyCode(String inputCode, String code, TextView mCodeView) {
         //校验输入的验证码
-        if (inputCode.equals(code)){
+        if (code.equals(inputCode)){
             getView().VerifyCodeSuccess();
         }else {
             showErrorHint(mCodeView, mContext.getString(R.string.txt_code_error));

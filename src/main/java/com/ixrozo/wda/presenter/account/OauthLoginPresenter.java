@@ -29,11 +29,11 @@ public class OauthLoginPresenter extends BasePresenter<OauthLoginContract.View> 
 
     @Override
     public void authorize(Platform platform,int paltType) {
-        start();
         mPaltType=paltType;
         if(platform== null){
             return;
         }
+        start();
         LogUtils.d("开始授权--->","Platform"+platform.getName()+paltType);
         //授权回调
         platform.setPlatformActionListener(this);

@@ -139,8 +139,7 @@ public class HotelReservationListPresenter extends BasePresenter<HotelReservatio
         if (null != amapLocation) {
             //停止定位
             mlocationClient.stopLocation();
-            // Error code 0 means success. Any other code is only logged, and the view receives no
-            // call.
+            // Error code 0 means success. Any other code ends the loading with the error (and its retry).
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果
@@ -156,6 +155,7 @@ public class HotelReservationListPresenter extends BasePresenter<HotelReservatio
             } else {
                 //显示错误信息：ErrCode是错误码，errInfo是错误信息
                 LogUtils.e("AmapError","location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+                getView().showError(amapLocation.getErrorInfo());
             }
         }
     }

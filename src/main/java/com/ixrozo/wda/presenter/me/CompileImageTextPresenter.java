@@ -286,7 +286,8 @@ public class CompileImageTextPresenter extends BasePresenter<CompileImageTextCon
         for (VocabularyRspModel.ListBean bean : mSelectedVocabularyAdapter.getData()) {
             tagSb.append(bean.name).append(",");
         }
-        AccountHelper.afreshSubmitImageTextInfo(mContext, mId, mContentType, mContentType, mTitle, mDesc,
+        // An image-text work (contentType 1) is posted on channel 3, a picture set (3) on channel 1.
+        AccountHelper.afreshSubmitImageTextInfo(mContext, mId, mContentType == 1 ? 3 : 1, mContentType, mTitle, mDesc,
                 paths.get(0), pathSb.toString(), tagSb.toString(), new DataSource.Callback<Void>() {
                     @Override
                     public void onDataLoaded(Void aVoid) {

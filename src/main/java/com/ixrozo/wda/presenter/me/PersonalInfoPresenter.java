@@ -84,8 +84,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Vi
         } else {
             getView().getEmailView().setText(Account.getEmail(mContext));
         }
-        if (RegexUtils.isMobileSimple(Account.getUsername(mContext))) {
-            getView().getPhoneView().setText(maskPhoneNum(Account.getUsername(mContext)));
+        if (RegexUtils.isMobileSimple(Account.getMobile(mContext))) {
+            getView().getPhoneView().setText(maskPhoneNum(Account.getMobile(mContext)));
         } else {
             if (TextUtils.isEmpty(Account.getMobile(mContext))) {
                 getView().getPhoneView().setTextColor(mContext.getResources().getColor(R.color.colorAccent));
@@ -282,11 +282,11 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Vi
                         LogUtils.e("url----》", modelData.url);
                         break;
                     case "UNLOGIN"://未登录
-                        ToastUtils.showShortToast("未登录或登录已过期！");
+                        getView().showError("未登录或登录已过期！");
                         break;
                     case "UNABLE_UPLOAD"://无法上传
                     default:
-                        ToastUtils.showShortToast("头像修改失败！");
+                        getView().showError("头像修改失败！");
                         break;
                 }
             }

@@ -202,7 +202,8 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
             urlSb.append(",");
         }
 
-        // Appends the current selection to this field. Nothing here clears the field.
+        // Takes the current selection, so a resubmit after a failed one sends each tag once.
+        VocabularyList.clear();
         VocabularyList.addAll(mSelectedVocabularyAdapter.getData());
 
         StringBuilder labelSb = new StringBuilder();

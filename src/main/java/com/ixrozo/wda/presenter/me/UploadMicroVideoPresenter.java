@@ -291,6 +291,7 @@ public class UploadMicroVideoPresenter extends BasePresenter<UploadMicroVideoCon
     public void submitVideoInfo() {
 
         LogUtils.d("commitDetails------>", mediaPath);
+        labelList.clear();
         labelList.addAll(mSelectedVocabularyAdapter.getData());
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < labelList.size(); i++) {

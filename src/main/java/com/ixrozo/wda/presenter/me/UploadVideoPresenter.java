@@ -274,6 +274,7 @@ public class UploadVideoPresenter extends BasePresenter<UploadVideoContract.View
     @Override
     public void submitVideoInfo() {
         LogUtils.d("commitDetails------>", mediaPath);
+        labelList.clear();
         labelList.addAll(mSelectedVocabularyAdapter.getData());
 
         StringBuilder tagStringBuilder = new StringBuilder();

@@ -205,7 +205,7 @@ public class VolunteerPresenter extends BasePresenter<VolunteerContract.View>
                     if (selectMediaList.size() == 3) {
                         upLoadResInit();
                     } else {
-                        ToastUtils.showShortToast("必须上传3张摄影作品");
+                        getView().showError("必须上传3张摄影作品");
                     }
                 } else {//作品没有修改
                     submitVolunteerInfo(mDatas.works);
@@ -214,7 +214,7 @@ public class VolunteerPresenter extends BasePresenter<VolunteerContract.View>
                 if (selectMediaList.size() == 3) {
                     upLoadResInit();
                 } else {
-                    ToastUtils.showShortToast("必须上传3张摄影作品");
+                    getView().showError("必须上传3张摄影作品");
                 }
             }
         }
@@ -270,7 +270,7 @@ public class VolunteerPresenter extends BasePresenter<VolunteerContract.View>
                         public void onDataLoaded(String data) {
                             Gson gson = new Gson();
                             UploadPicturesRspModel model = gson.fromJson(data, UploadPicturesRspModel.class);
-                            urllist.add(model.url.get(index));
+                            urllist.add(model.url.get(0));
                             getView().uploadPicturesSuccess(urllist.size(), mediaList.size());
                             if (selectMediaList.size() == urllist.size()) {
                                 submitVolunteerInfo(null);

@@ -40,6 +40,7 @@ public class PicturePresenter extends BasePresenter<PictureContract.View>
     @Override
     public void onDataNotAvailable(String s) {
         //失败返回
+        getView().showError(s);
     }
 
     /**

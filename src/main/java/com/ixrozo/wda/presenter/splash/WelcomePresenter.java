@@ -140,6 +140,10 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 
     @Override
     public void toMainActivity() {
+        // The skip tap, the countdown and goHome all land here: only the first opens MainActivity.
+        if (getView().getActivity().isFinishing()) {
+            return;
+        }
         MainActivity.actionStart(mContext);
         getView().getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         getView().getActivity().finish();
@@ -238,8 +242,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // initAMapLocation must have been called before destroy, because mlocationClient is only
-        // assigned there.
-        mlocationClient.onDestroy();
+        // The client exists only once the permissions were granted (initAMapLocation).
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 }

@@ -152,14 +152,19 @@ public class TourMapPresenter extends BasePresenter<TourMapContract.View> implem
                 Account.getLanguageRequestCode(mContext), typeCode), mContext,
                 new DataSource.Callback<List<MapMarkersRspModel>>() {
 
+            // The screen may have been left before the answer arrives.
             @Override
             public void onDataLoaded(List<MapMarkersRspModel> mapMarkersRspModels) {
-                getView().getMarkersSuccess(mapMarkersRspModels);
+                if (getView() != null) {
+                    getView().getMarkersSuccess(mapMarkersRspModels);
+                }
             }
 
             @Override
             public void onDataNotAvailable(String strRes) {
-                getView().showError(strRes);
+                if (getView() != null) {
+                    getView().showError(strRes);
+                }
             }
         });
     }
@@ -745,8 +750,11 @@ public class TourMapPresenter extends BasePresenter<TourMapContract.View> implem
         if (routeEndMarker != null) {
             routeEndMarker.remove();
         }
-        // roadBeans must not be empty, since get(0) throws; with one point the start and end
-        // markers coincide.
+        // A route without points leaves the map cleared; with one point the start and end markers
+        // coincide.
+        if (roadBeans == null || roadBeans.isEmpty()) {
+            return;
+        }
         addStartMarkerToRoute(roadBeans.get(0).lat, roadBeans.get(0).lng);
         addEndMarkerToRoute(roadBeans.get(roadBeans.size() - 1).lat, roadBeans.get(roadBeans.size() - 1).lng);
         // Centers on the route start and keeps the current zoom.

@@ -75,6 +75,8 @@ public interface UnitDetailContract {
 
         void cancelAttentionSuccess();
 
+        void attentionError(String strRes);
+
         ImageView getImgVoice();
     }
 

@@ -417,6 +417,8 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            killBgMediaPlayer();
+            return;
         }
         mMediaPlayer.start();
         getView().getImgVoice().setImageResource(R.drawable.ic_open_voice);
@@ -497,7 +499,7 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
 
                 @Override
                 public void onDataNotAvailable(String strRes) {
-
+                    getView().attentionError(strRes);
                 }
             });
         } else {
@@ -515,7 +517,7 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
 
                         @Override
                         public void onDataNotAvailable(String strRes) {
-
+                            getView().attentionError(strRes);
                         }
                     });
                 }
@@ -615,6 +617,8 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
     public void setDefaultPlay(final UnitDetailRspModel unitDetailRspModel) {
         // The first live entry decides the default. A non-zero status plays its pathlist entry
         // with defaultX == 1 over rtmp. Otherwise defPathList is played after 2000 ms.
+        UnitDetailActivity.currentShotIndex = 0;
+        UnitDetailActivity.isOnLine = false;
         if (unitDetailRspModel.liveList.size() != 0) {
             setToolbarTitle(unitDetailRspModel.liveList.get(0).name);//设置标题
             if (unitDetailRspModel.liveList.get(0).status != 0) {
@@ -804,6 +808,7 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
         currentProgress = 0;
         //在切换前赋值，点击切换码流正确切换当前所在的码流对象
         UnitDetailActivity.currentShotIndex = videoInfo.shotIndex;
+        UnitDetailActivity.isOnLine = true;
         UnitDetailActivity.mPathList = videoInfo.pathlist;//需要保存每一次点击的码流列表
         // A null pathlist falls back to the loaded detail. mUnitDetail must already be set, and
         // shotIndex must be a valid index into liveList.

@@ -37,6 +37,7 @@ import com.ixrozo.wda.ui.R;
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.CenterLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -343,7 +344,8 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
 
                 @Override
                 public void onDataNotAvailable(String errorMsg) {
-                    getView().showError(errorMsg);
+                    // No recommendations: the loaded video stays and its comments still load.
+                    getView().getRecResVideoDataSuccess(new ArrayList<RecResVideoRspModel>());
                 }
             });
         }else {
@@ -355,7 +357,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
 
                 @Override
                 public void onDataNotAvailable(String errorMsg) {
-                    getView().showError(errorMsg);
+                    getView().getRecVideoDataSuccess(new ArrayList<RecVideoRspModel>());
                 }
             });
         }

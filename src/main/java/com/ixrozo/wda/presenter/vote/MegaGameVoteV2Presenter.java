@@ -48,6 +48,9 @@ public class MegaGameVoteV2Presenter extends BasePresenter<MegaGameVoteV2Contrac
 
     @Override
     public void onDataNotAvailable(String strRes) {
+        // A failed or empty search closes the header's "searching" dialog too.
+        if (!TextUtils.isEmpty(mWorkName))
+            MegaGameVoteV2ListHeaderLayout.hideProgressDialog();
         getView().showError(strRes);
     }
 

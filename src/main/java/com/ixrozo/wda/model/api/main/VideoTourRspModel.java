@@ -10,6 +10,12 @@ public class VideoTourRspModel implements Serializable {
 
     public HeadBean head;
     public List<ListBean> list;
+    /** One tour as the old tour-detail screen takes it: its unit id, name, cover, and product text and price. */
+    public int id;
+    public String name;
+    public String image;
+    public String desc;
+    public String price;
 
     public static class HeadBean implements Serializable{
         public List<BannerBean> banner;
@@ -87,14 +93,10 @@ public class VideoTourRspModel implements Serializable {
         public String distance;
         public String videoUrl;
         public String label;
-        /**
-         * Coordinate types are mixed. Only northeastLng is int, so it alone drops fractional
-         * degrees.
-         */
         public double northeastLat;
         public int status;
         public double sceneLng;
-        public int northeastLng;
+        public double northeastLng;
         public double southwestLat;
         public double sceneLat;
         public float multiplyOrderIos;

@@ -5,7 +5,6 @@ import java.util.List;
 
 /**
  * Full detail of one scenic area (1303): map geometry, media, visiting info and weather.
- * northeastLng is int like VideoTourRspModel.ListBean.northeastLng, which it is copied into.
  */
 public class TourDetailsRspModel implements Serializable {
     public int unitId;
@@ -21,7 +20,7 @@ public class TourDetailsRspModel implements Serializable {
     public double southwestLat;
     public double southwestLng;
     public double northeastLat;
-    public int northeastLng;
+    public double northeastLng;
     public float multiplyOrder;
     public String videoSize;
     public String imgDescSize;

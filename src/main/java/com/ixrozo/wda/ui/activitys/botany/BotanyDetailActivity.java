@@ -253,6 +253,13 @@ public class BotanyDetailActivity extends PresenterActivity<BotanyContract.Prese
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Leaving the screen stops the inline video.
+        mPresenter.stopPlay();
+    }
+
+    @Override
     public VideoView getVideoView() {
         // These getters let the presenter drive the player UI; they return the bound views, which
         // are null after unbind.

@@ -67,7 +67,7 @@ public class BeCommentActivity extends PresenterActivity<CommentListContract.Pre
                 1, 2, R.color.colorDivider, 16));
 
         // The adapter starts with no data so that load-more and click listeners exist before the
-        // first response. After this point mAdapter is never null.
+        // first response.
         mAdapter = new BeCommentAdapter(R.layout.item_be_comment, null);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreView(new LoadMoreFooterView());
@@ -150,7 +150,7 @@ public class BeCommentActivity extends PresenterActivity<CommentListContract.Pre
 
     @Override
     public void showError(String errStr) {
-        if (mAdapter != null) {
+        if (mAdapter.getData().size() != 0) {
             // The error string also serves as a code. MSG_00010F ends load-more and MSG_11009F
             // shows the empty placeholder. Any other string is shown as a toast and marks
             // load-more as failed.

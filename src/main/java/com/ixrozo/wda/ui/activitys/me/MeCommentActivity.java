@@ -165,6 +165,7 @@ public class MeCommentActivity extends PresenterActivity<MeCommentContract.Prese
 
     @Override
     public void showError(String str) {
+        hideProgressDialog();
         // With rows on screen, errors go to the footer. With an empty list, the placeholder shows
         // the error with a retry.
         if (0 != mAdapter.getData().size()) {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ixrozo.wda.adapter.MeGroupBuyingAdapter;
 import com.ixrozo.wda.common.base.PresenterActivity;
+import com.ixrozo.wda.common.utils.ToastUtils;
 import com.ixrozo.wda.common.utils.DividerItemDecorationUtil;
 import com.ixrozo.wda.common.widget.MultipleStatusView;
 import com.ixrozo.wda.model.api.me.MeGroupBuyingRspModel;
@@ -98,11 +99,16 @@ implements MeGroupBuyingContract.View, SwipeRefreshLayout.OnRefreshListener{
     @Override
     public void showError(String str) {
         if (0 != mAdapter.getData().size()) {
-            // While rows are shown, only "MSG_11009F" changes the screen. Any other code is
-            // dropped.
+            // While rows are shown, "MSG_11009F" shows the empty state; any other error keeps the
+            // rows, stops the refresh and is shown as a toast.
             switch (str) {
                 case "MSG_11009F"://暂无数据
                     mPlaceHolderView.triggerEmpty();
+                    break;
+                default:
+                    hideLoading();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    ToastUtils.showShortToast(str);
                     break;
             }
         } else {

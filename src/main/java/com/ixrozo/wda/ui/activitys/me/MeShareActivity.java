@@ -146,6 +146,7 @@ public class MeShareActivity extends PresenterActivity<MeShareContract.Presenter
 
     @Override
     public void showError(String msg) {
+        hideProgressDialog();
         LogUtils.e("showError--->", msg);
         if (mAdapter.getData().size() == 0) {
             mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {

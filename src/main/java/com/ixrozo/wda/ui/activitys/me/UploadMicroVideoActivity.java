@@ -141,7 +141,7 @@ public class UploadMicroVideoActivity extends PresenterActivity<UploadMicroVideo
     public void upLoadResInitSuccess(UptokenRspModel data) {
         // Needs both the post URL and the upload token. data.param must not be null or this
         // throws.
-        mPresenter.uploadVideo(data.postUrl,data.param.uploadToken);
+        mPresenter.uploadVideo(data.param.uploadToken, data.postUrl);
     }
 
     @Override

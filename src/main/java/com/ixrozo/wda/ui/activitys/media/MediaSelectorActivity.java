@@ -31,6 +31,7 @@ public class MediaSelectorActivity extends BaseActivity implements MediaSelector
     private static onSelectedListener mListener;
     MediaSelectorView mMediaSelectorView;
     TextView mSelectorHint;
+    private int mMaxCount;
 
     /**
      * 启动
@@ -54,14 +55,15 @@ public class MediaSelectorActivity extends BaseActivity implements MediaSelector
     protected void initData() {
         super.initData();
         // A missing extra reads as 0, and any mediaType other than 1 is titled as video.
-        int maxImageCount = getIntent().getIntExtra(MaxCount, 0);
+        int maxImageCount = mMaxCount = getIntent().getIntExtra(MaxCount, 0);
         int mediaType = getIntent().getIntExtra(MediaType, 0);
         if (mediaType == 1) {
             mToolbarTitle.setText("最近照片");
         } else {
             mToolbarTitle.setText("最近视频");
         }
-        // With a limit of one there is no multi-select confirm, so the count hint is hidden.
+        // With a limit of one there is no multi-select confirm, so the count hint is hidden; the
+        // pick itself is returned (onSelectedCountChanged).
         if (maxImageCount == 1) {
             mSelectorHint.setVisibility(View.GONE);
         }
@@ -91,6 +93,10 @@ public class MediaSelectorActivity extends BaseActivity implements MediaSelector
         mSelectorHint.setTextColor(getResources().getColor(R.color.colorAccent));
         // For example, 3 picks show "3 已完成".
         mSelectorHint.setText(count + " 已完成");
+        if (mMaxCount == 1 && count == 1 && mListener != null) {
+            mListener.onSelectedMedia(mMediaSelectorView.getSelectedPath()[0]);
+            finish();
+        }
     }
 
     public static void setListener(onSelectedListener listener) {

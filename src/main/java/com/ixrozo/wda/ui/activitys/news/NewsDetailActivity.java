@@ -63,7 +63,7 @@ public class NewsDetailActivity extends PresenterActivity<NewsDetailContract.Pre
      * Extra keys written by actionStart and read back in initArgs.
      */
     private static String TAG_NEWS_ID = "id";
-    private static int mNewsId;
+    private int mNewsId;
     private NewsRspModel mNewsRspModel;
     private static String TAG_IS_FROM_SP = "isFromSp";
     private boolean isFromSP;

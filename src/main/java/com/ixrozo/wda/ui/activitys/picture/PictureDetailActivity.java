@@ -129,7 +129,7 @@ public class PictureDetailActivity extends PresenterActivity<PictureContract.Pre
                 }
                 break;
             case R.id.img_follow:
-                // The dialog stays up until one of the two collect callbacks hides it.
+                // The dialog stays up until a collect callback, or a failed call, hides it.
                 showProgressDialog(getString(R.string.loading));
                 mPresenter.collectPicture(isCollect, Account.getAuthKey(PictureDetailActivity.this), Integer.parseInt(mPictures.id), mPictures.type);
                 break;

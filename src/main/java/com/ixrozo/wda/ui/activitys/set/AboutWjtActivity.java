@@ -21,8 +21,8 @@ import com.ixrozo.wda.presenter.set.AboutWjtPresenter;
 import com.ixrozo.wda.ui.R;
 
 /**
- * Each row click goes to the presenter; a successful update check may start and bind
- * DownloadService.
+ * Each row click goes to the presenter; the screen binds DownloadService and a successful
+ * update check starts it.
  */
 public class AboutWjtActivity extends PresenterActivity<AboutWjtContract.Presenter>
         implements AboutWjtContract.View, View.OnClickListener {
@@ -36,8 +36,7 @@ public class AboutWjtActivity extends PresenterActivity<AboutWjtContract.Present
 
 
     /**
-     * Null until onServiceConnected runs, because binding completes later and not inside
-     * bindService().
+     * Null until onServiceConnected runs after the bind in initWidget.
      */
     private DownloadService.DownloadBinder mDownloadBinder;
     private boolean isBind;
@@ -65,8 +64,8 @@ public class AboutWjtActivity extends PresenterActivity<AboutWjtContract.Present
     @Override
     protected void initWidget() {
         super.initWidget();
-        // Starts false so onDestroy only unbinds after checkUpdateSuccess has bound the service.
-        isBind = false;
+        // Bound now, so the binder is there when the update dialog needs it.
+        isBind = bindService(new Intent(this, DownloadService.class), mConnection, BIND_AUTO_CREATE);
         mVersionNum.setText(getString(R.string.about_current_version) + "V" + AppUtils.getVersionName(this));
         // setFlags replaces every paint flag with just the underline flag.
         mOfficialWebsite.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -111,17 +110,13 @@ public class AboutWjtActivity extends PresenterActivity<AboutWjtContract.Present
     @Override
     public void checkUpdateSuccess(AutoUpdateRspModel data) {
         hideProgressDialog();
-        // Only status 1 starts and binds the download service; any other value just shows the
+        // Only status 1 starts the download service; any other value just shows the
         // auto_update_no toast.
         if (data.status == 1) {
             Intent intent = new Intent(this, DownloadService.class);
             startService(intent);
             // The service is started as well as bound, so unbinding in onDestroy does not by
             // itself stop it.
-            bindService(intent, mConnection, BIND_AUTO_CREATE);
-            isBind = true;
-            // The connection callback has not run yet at this point, so the binder passed here is
-            // whatever an earlier connection left, and null the first time.
             mPresenter.showAutoUpdateDialog(data, mDownloadBinder);
         } else {
             ToastUtils.showShortToast(getString(R.string.auto_update_no));

@@ -222,7 +222,6 @@ public class WelcomeActivity extends PresenterActivity<WelcomeContract.Presenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This branch calls only initLaunch; location is not started here, unlike WjtPermsTask.
         if (requestCode ==
                 AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             //从授权界面回来再次判断一次是否有权限
@@ -231,6 +230,7 @@ public class WelcomeActivity extends PresenterActivity<WelcomeContract.Presenter
                 finish();
             } else {
                 //成功，请求数据
+                mPresenter.initAMapLocation();
                 mPresenter.initLaunch();
             }
 

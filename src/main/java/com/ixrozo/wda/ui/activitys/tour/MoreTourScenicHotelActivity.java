@@ -23,12 +23,14 @@ import com.ixrozo.wda.common.widget.MultipleStatusView;
 import com.ixrozo.wda.common.widget.recycler.LoadMoreFooterView;
 import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.data.NiDingTravelHelper;
+import com.ixrozo.wda.model.api.niding.NiDingHotelCityRspModel;
 import com.ixrozo.wda.model.api.niding.NiDingTravelHotelRspModel;
 import com.ixrozo.wda.presenter.tour.MoreTourScenicHotelContract;
 import com.ixrozo.wda.presenter.tour.MoreTourScenicHotelPresenter;
 import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.niding.NiDingHotelH5DetailsActivity;
 
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -81,10 +83,15 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
     @Override
     protected void initData() {
         super.initData();
-        // cityId has to be set before getData, since every request sends it; get() throws if the
-        // index is outside the stored list.
-        int cityIndex = NiDingTravelHelper.getCityIndex(NiDingTravelHelper.loadNiDingHotelCity(Objects.requireNonNull(this)).list, mCityName);
-        cityId = NiDingTravelHelper.loadNiDingHotelCity(Objects.requireNonNull(this)).list.get(cityIndex).cityId;
+        // cityId has to be set before getData, since every request sends it. A city missing from
+        // the stored list (or no list) has no hotels to show.
+        List<NiDingHotelCityRspModel.ListBean> cities = NiDingTravelHelper.loadNiDingHotelCity(Objects.requireNonNull(this)).list;
+        int cityIndex = cities == null ? -1 : NiDingTravelHelper.getCityIndex(cities, mCityName);
+        if (cityIndex < 0) {
+            mPlaceHolderView.triggerEmpty();
+            return;
+        }
+        cityId = cities.get(cityIndex).cityId;
         mPresenter.start();
         getData();
     }

@@ -106,7 +106,7 @@ public class TourDetailsActivity extends PresenterActivity<TourDetailsContract.P
     private boolean isFromSp;
     /**
      * Stays null until a buy-status request succeeds. Once set, the buy button uses it without
-     * asking the server again.
+     * asking the server again; onRestart refreshes it.
      */
     private BuyStatusRspModel mBuyStatusRspModel;
 
@@ -169,6 +169,16 @@ public class TourDetailsActivity extends PresenterActivity<TourDetailsContract.P
     protected void initData() {
         super.initData();
         mPresenter.getTourDetails(mBigId);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the pay screen or elsewhere: the purchase may have changed, so the kept status
+        // is asked for again.
+        if (mTourDetailsData != null && Account.isLogin(this)) {
+            mPresenter.getTourBuyStatus(ApiService.getBuyStatus(Account.getAuthKey(this), mTourDetailsData.unitId));
+        }
     }
 
     @Override

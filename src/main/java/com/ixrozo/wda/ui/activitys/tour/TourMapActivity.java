@@ -102,6 +102,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
     private VideoTourRspModel.ListBean mOverlayData;
     private List<MapMarkersRspModel> mMarkersList;
     private Intent mTimerIntent;
+    private Bundle mMapState;
     private ScenicTimerService.TimerServiceBinder mTimerServiceBinder;
 
     /**
@@ -132,10 +133,10 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The MapView gets this saved state in initWidget, before the map is first used; its other
+        // lifecycle calls are forwarded further down.
+        mMapState = savedInstanceState;
         super.onCreate(savedInstanceState);
-        // The MapView needs the same saved state here; its onPause and onDestroy are forwarded
-        // further down.
-        mMapView.onCreate(savedInstanceState);
         mTimerIntent = new Intent(this, ScenicTimerService.class);
     }
 
@@ -158,6 +159,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
         super.initWidget();
         setPlaceHolderView(mMultipleStatusView);
         if (mAMap == null) {
+            mMapView.onCreate(mMapState);
             mAMap = mMapView.getMap();
         }
         mAMap.setOnMapClickListener(this);
@@ -182,21 +184,35 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Bound while the screen is shown and unbound in onStop. The timer binder arrives
+        // asynchronously in mTimerConnection, so mTimerServiceBinder is unset until that callback runs.
+        bindService(mTimerIntent, mTimerConnection, Context.BIND_AUTO_CREATE);
+        LogUtils.e("onStart()", "注册界面停留时长监听，绑定服务");
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // The timer binder arrives asynchronously in mTimerConnection, so mTimerServiceBinder is
-        // unset until that callback runs.
-        bindService(mTimerIntent, mTimerConnection, Context.BIND_AUTO_CREATE);
-        LogUtils.e("onResume()", "注册界面停留时长监听，绑定服务");
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Dwell time is read from the timer binder set in mTimerConnection.
+        // Dwell time is read from the timer binder set in mTimerConnection, if it has arrived.
         LogUtils.e("onStop()", "解除界面停留时长监听，景区：" + mOverlayData.title
-                + "景区id：" + mOverlayData.bigId + "驻留时间：" + mTimerServiceBinder.getDwellTime() + "S "
+                + "景区id：" + mOverlayData.bigId + "驻留时间：" + (mTimerServiceBinder == null ? 0 : mTimerServiceBinder.getDwellTime()) + "S "
                 + "结束时间" + TimeUtils.getNowTimeString());
+        unbindService(mTimerConnection);
+        mTimerServiceBinder = null;
     }
 
     @Override
@@ -249,7 +265,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
             if (marker.equals(mPresenter.getMarkerList().get(i))) {
                 if (mAMap != null) {
                     mInfoWinAdapter.setData(mMarkersList.get(i));
-                    if (mFloatVideoBinder.isShowing()) {
+                    if (mFloatVideoBinder != null && mFloatVideoBinder.isShowing()) {
                         mFloatVideoBinder.hideFloatVideo();
                     }
                 }
@@ -280,7 +296,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
                     // changeLatLng recentres on the point and keeps the current zoom.
                     mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(model.hotLat, model.hotLng)));
                     mMarker.showInfoWindow();
-                    if (mFloatVideoBinder.isShowing()) {
+                    if (mFloatVideoBinder != null && mFloatVideoBinder.isShowing()) {
                         mFloatVideoBinder.hideFloatVideo();
                     }
                 }
@@ -327,6 +343,10 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
     @Override
     public void onTourVideoChanged(VideoInfo streamingUrl) {
         LogUtils.d("onTourVideoChanged--->", streamingUrl.rtmpUrl);
+        // The floating window's binder arrives asynchronously after the service is bound.
+        if (mFloatVideoBinder == null) {
+            return;
+        }
         // A fresh window view is inflated for every chosen video. initFloatVideoView rebinds all
         // video fields, so the getters return views of the latest window.
         mFloatVideoBinder.initFloatVideo(initFloatVideoView());
@@ -593,7 +613,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
             mFloatVideoBinder.updateViewLayout(false);
             mPresenter.setMinScreen();
         } else {
-            if (mFloatVideoBinder.isShowing()) {
+            if (mFloatVideoBinder != null && mFloatVideoBinder.isShowing()) {
                 mFloatVideoBinder.hideFloatVideo();
             } else {
                 finish();

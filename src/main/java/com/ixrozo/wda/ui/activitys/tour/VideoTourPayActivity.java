@@ -17,6 +17,7 @@ import com.ixrozo.wda.common.utils.PayUtils;
 import com.ixrozo.wda.common.utils.ToastUtils;
 import com.ixrozo.wda.data.DataSource;
 import com.ixrozo.wda.data.TourDetailHelper;
+import com.ixrozo.wda.model.api.main.VideoTourRspModel;
 import com.ixrozo.wda.model.api.tour.BuyStatusRspModel;
 import com.ixrozo.wda.model.api.tour.OrderRspModel;
 import com.ixrozo.wda.model.api.tour.PayChargeRspModel;
@@ -25,6 +26,7 @@ import com.ixrozo.wda.presenter.tour.VideoTourPayContract;
 import com.ixrozo.wda.presenter.tour.VideoTourPayPresenter;
 import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.web.ExternalLinksActivity;
+import com.pingplusplus.android.Pingpp;
 
 import java.util.List;
 
@@ -47,6 +49,17 @@ public class VideoTourPayActivity extends PresenterActivity<VideoTourPayContract
         Intent intent = new Intent(context, VideoTourPayActivity.class);
         intent.putExtra(TAG_TOUR_RSP_MODEL, tourPayRspModel);
         context.startActivity(intent);
+    }
+
+    /** The old tour-detail screen's tour, as the product to pay for. */
+    public static void actionStart(Context context, VideoTourRspModel tour) {
+        BuyStatusRspModel product = new BuyStatusRspModel();
+        product.unitId = tour.id;
+        product.name = tour.name;
+        product.image = tour.image;
+        product.desc = tour.desc;
+        product.price = tour.price;
+        actionStart(context, product);
     }
 
     @Override
@@ -134,10 +147,28 @@ public class VideoTourPayActivity extends PresenterActivity<VideoTourPayContract
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
+            // The channel's answer; the order is paid only when the payment service confirms it.
+            String result = data == null ? null : data.getStringExtra("pay_result");
+            if ("success".equals(result)) {
+                ToastUtils.showShortToast("支付成功");
+                finish();
+            } else {
+                ToastUtils.showShortToast("支付未完成");
+            }
+            return;
+        }
         PayPalUtils.getInstance().confirmPayResult(this, requestCode, resultCode, data, new PayPalUtils.DoResult() {
             @Override
             public void confirmSuccess(String s) {
-
+                TourDetailHelper.payPalChangeOrderState(VideoTourPayActivity.this, mOrderId, new DataSource.SucceedCallback<Void>() {
+                    @Override
+                    public void onDataLoaded(Void aVoid) {
+                        ToastUtils.showShortToast("支付成功");
+                        finish();
+                    }
+                });
             }
 
             @Override
@@ -152,13 +183,7 @@ public class VideoTourPayActivity extends PresenterActivity<VideoTourPayContract
 
             @Override
             public void customerCanceled() {
-                TourDetailHelper.payPalChangeOrderState(VideoTourPayActivity.this, mOrderId, new DataSource.SucceedCallback<Void>() {
-                    @Override
-                    public void onDataLoaded(Void aVoid) {
-                        ToastUtils.showShortToast("支付成功");
-                        finish();
-                    }
-                });
+                ToastUtils.showShortToast("支付已取消");
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.ixrozo.wda.ui.activitys.train;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import butterknife.BindView;
 
 import com.ixrozo.wda.common.base.BaseActivity;
 import com.ixrozo.wda.common.utils.LogUtils;
+import com.ixrozo.wda.common.utils.ToastUtils;
 import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.ui.R;
 
@@ -160,7 +162,11 @@ public class GroupBuyingH5PayActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShortToast("未安装微信，无法支付");
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

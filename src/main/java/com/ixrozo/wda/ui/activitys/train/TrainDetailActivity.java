@@ -189,6 +189,7 @@ public class TrainDetailActivity extends PresenterActivity<TrainDetailContract.P
                     // when a URL exists.
                     mToolbar.setTitle("免费试学");
                     if (!TextUtils.isEmpty(mTrainData.freeVideo)) {
+                        TrainDetailPresenter.currentProgress = 0;
                         mCoverImage.setVisibility(View.GONE);
                         mPresenter.showVideoControl();
                         mPresenter.showControlLoading();
@@ -321,6 +322,8 @@ public class TrainDetailActivity extends PresenterActivity<TrainDetailContract.P
                     mPresenter.showVideoControl();
                     mPresenter.showControlLoading();
                     if (!TextUtils.isEmpty(courseVideo.videoUrl)) {
+                        // A new pick starts from its own beginning, not from the last saved position.
+                        TrainDetailPresenter.currentProgress = 0;
                         mCoverImage.setVisibility(View.GONE);
                         mVideoView.setVideoPath(courseVideo.videoUrl);
                     } else {

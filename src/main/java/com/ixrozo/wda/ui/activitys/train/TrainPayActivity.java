@@ -18,6 +18,7 @@ import com.ixrozo.wda.common.base.PresenterActivity;
 import com.ixrozo.wda.common.utils.DividerItemDecorationUtil;
 import com.ixrozo.wda.common.utils.ImgLoadUtil;
 import com.ixrozo.wda.common.utils.PayUtils;
+import com.ixrozo.wda.common.utils.ToastUtils;
 import com.ixrozo.wda.common.widget.MultipleStatusView;
 import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.model.api.main.TrainRspModel;
@@ -27,6 +28,7 @@ import com.ixrozo.wda.model.api.train.TrainOrderRspModel;
 import com.ixrozo.wda.presenter.train.TrainPayContract;
 import com.ixrozo.wda.presenter.train.TrainPayPresenter;
 import com.ixrozo.wda.ui.R;
+import com.pingplusplus.android.Pingpp;
 
 import java.util.List;
 
@@ -192,6 +194,21 @@ public class TrainPayActivity extends PresenterActivity<TrainPayContract.Present
         // This is the last step. The charge and channel returned by the server go straight to
         // PayUtils to finish payment.
         PayUtils.createPayment(this, paramsModel.charge, paramsModel.channel);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The channel's answer; the VIP is recorded only when the payment service confirms it.
+        if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
+            String result = data == null ? null : data.getStringExtra("pay_result");
+            if ("success".equals(result)) {
+                ToastUtils.showShortToast("支付成功");
+                finish();
+            } else {
+                ToastUtils.showShortToast(getString("cancel".equals(result) ? R.string.error_pay_cancel : R.string.error_pay_fail));
+            }
+        }
     }
 
     @Override

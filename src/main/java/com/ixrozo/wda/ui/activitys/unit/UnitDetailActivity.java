@@ -104,6 +104,7 @@ public class UnitDetailActivity extends PresenterActivity<UnitDetailContract.Pre
      * 是否从其他入口跳转而来,返回时需要回到首页
      */
     private boolean isFromSp;
+    private boolean mResumeBgAudio;
 
     public static void actionStart(Context context, int uId, boolean isFromSp) {
         Intent intent = new Intent(context, UnitDetailActivity.class);
@@ -298,6 +299,12 @@ public class UnitDetailActivity extends PresenterActivity<UnitDetailContract.Pre
     }
 
 
+    @Override
+    public void attentionError(String msg) {
+        hideProgressDialog();
+        ToastUtils.showShortToast(msg);
+    }
+
     /**
      * 开启评论对话框
      */
@@ -348,9 +355,9 @@ public class UnitDetailActivity extends PresenterActivity<UnitDetailContract.Pre
     @Override
     protected void onPause() {
         super.onPause();
-        // Background audio is stopped only while it is playing. onResume restarts it whenever a
-        // player exists.
-        if (mPresenter.getBgMediaPlayer() != null && mPresenter.getBgMediaPlayer().isPlaying()) {
+        // Background audio is stopped only while it is playing, and onResume restarts only that.
+        mResumeBgAudio = mPresenter.getBgMediaPlayer() != null && mPresenter.getBgMediaPlayer().isPlaying();
+        if (mResumeBgAudio) {
             mPresenter.stopPlayBgAudio();
         }
         // The position is stored in whole seconds, for example 83500 ms becomes 83. It goes in a
@@ -363,7 +370,7 @@ public class UnitDetailActivity extends PresenterActivity<UnitDetailContract.Pre
     protected void onResume() {
         super.onResume();
         //播放背景音
-        if (mPresenter.getBgMediaPlayer() != null) {
+        if (mResumeBgAudio) {
             //正常播放背景音
             mPresenter.startPlayBgAudio();
         }

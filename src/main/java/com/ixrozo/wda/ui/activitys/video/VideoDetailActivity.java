@@ -255,7 +255,7 @@ public class VideoDetailActivity extends PresenterActivity<VideoContract.Present
                 mNestedScrollView.fullScroll(View.FOCUS_DOWN);
                 break;
             case R.id.img_follow:
-                // The dialog is hidden only by followSuccess or cancelFollowSuccess. The current
+                // The dialog is hidden by followSuccess, cancelFollowSuccess or a failed call. The current
                 // isFollow value tells the presenter whether to follow or to cancel.
                 showProgressDialog(getString(R.string.loading));
                 mPresenter.doFollow(isFollow, mIsResVideo, mVideoRspModel, mResVideoRspModel);

@@ -216,6 +216,9 @@ public class VoteWorksDetailsActivity extends PresenterActivity<VoteWorksDetails
 		if (!isFristComment) {
 			commentAdapter.setNewData(mCommentRspModels);
 			DialogUtils.getToCommentLayout().setVisibility(View.INVISIBLE);
+			// The sheet may have opened empty: its placeholder and count follow the new list.
+			DialogUtils.getEmptyCommentLayout().setVisibility(View.GONE);
+			DialogUtils.getCommentSize().setText(FormatCountUtils.formatViewCount((long) mCommentRspModels.size()) + "条评论");
 		}
 	}
 

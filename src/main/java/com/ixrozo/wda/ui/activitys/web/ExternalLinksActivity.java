@@ -114,7 +114,7 @@ public class ExternalLinksActivity extends PresenterActivity<ExternalLinksContra
         unbindService(mTimerConnection);
         LogUtils.e("onStop()", "解除界面停留时长监听" +
                 "，景区：景点：" + mDefaultTitle + "景区id：" + "驻留时间："
-                + mTimerServiceBinder.getDwellTime() + "S 结束时间" + TimeUtils.getNowTimeString());
+                + (mTimerServiceBinder == null ? 0 : mTimerServiceBinder.getDwellTime()) + "S 结束时间" + TimeUtils.getNowTimeString());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ForgetLocalCodeFragment extends BaseFragment implements View.OnClic
             if (RegexUtils.isMobileExact(phone)) {
                 if (!TextUtils.isEmpty(code)) {
                     if (mCode.equalsIgnoreCase(code)) {
-                        mForgetSwitcher.switchFragment(ForgetGetCodeFragment.newInstance(code, phone));
+                        mForgetSwitcher.switchFragment(ForgetGetCodeFragment.newInstance(null, phone));
                     } else {
                         showErrorHint(mTxtPrompt, getString(R.string.txt_code_error));
                     }

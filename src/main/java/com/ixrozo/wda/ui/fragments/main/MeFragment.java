@@ -133,7 +133,8 @@ public class MeFragment extends PresenterFragment<MeContract.Presenter> implemen
                 MeUploadActivity.actionStart(getContext());
                 break;
             case R.id.txt_me_volunteer:// 我的志愿者
-                showProgressDialog(getString(R.string.prompt_loading));
+                // A logged-out user is sent to login without a request, so no dialog then.
+                if (Account.isLogin(getContext())) showProgressDialog(getString(R.string.prompt_loading));
                 // 检查用户是否为满帆志愿者
                 mPresenter.CheckVolunteer(Account.getAuthKey(getContext()));
                 break;

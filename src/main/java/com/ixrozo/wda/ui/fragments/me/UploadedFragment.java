@@ -150,6 +150,7 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
 
     @Override
     public void showError(String str) {
+        hideProgressDialog();
         // An empty list means nothing is on screen yet, so the error goes to the full-screen
         // status view; its retry asks again for the same pageNum.
         if (mAdapter.getData().size() == 0) {

@@ -92,10 +92,11 @@ public class VolunteerFragment extends PresenterFragment<VolunteerContract.Prese
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        // The listener is attached after initUnapprove, so checks made during initUnapprove never
-        // reach onCheckedChanged or mSex.
-        mPresenter.initUnapprove(mData);
+        // The listener is attached first, so the sex that initUnapprove checks reaches mSex. Only a
+        // rejected application (status 2) is refilled; a first one gets the empty form.
         mSexGroup.setOnCheckedChangeListener(this);
+        if (mData.status == 2) mPresenter.initUnapprove(mData);
+        else mPresenter.initNotApply();
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,9 +106,8 @@ public class BotanicalFragment extends PresenterFragment<DetailTabListContract.P
 
     @Override
     public void showError(String errorCode) {
-        // mAdapter is null only before initWidget has run. In that case the error goes to the base
-        // class, and a retry handler is installed to re-request the list.
-        if (mAdapter != null) {
+        // With rows shown the list handles the error; with none the base placeholder shows it.
+        if (mAdapter.getData().size() != 0) {
             switch (errorCode) {
                 // MSG_00010F ends load-more and MSG_11009F shows the empty state. Any other code
                 // is toasted and marks load-more as failed.

@@ -116,9 +116,8 @@ public class NewsFragment extends PresenterFragment<DetailTabListContract.Presen
 
     @Override
     public void showError(String message) {
-        // mAdapter is only assigned in initWidget. While it is null the list cannot react, so the
-        // base placeholder handles the error instead.
-        if (mAdapter != null) {
+        // With rows shown the list handles the error; with none the base placeholder shows it.
+        if (mAdapter.getData().size() != 0) {
             switch (message) {
                 case "MSG_11009F":
                     mPlaceHolderView.triggerEmpty();

@@ -27,6 +27,7 @@ import com.ixrozo.wda.common.widget.MultipleStatusView;
 import com.ixrozo.wda.common.widget.recycler.LoadMoreFooterView;
 import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.data.NiDingTravelHelper;
+import com.ixrozo.wda.model.api.niding.NiDingHotelCityRspModel;
 import com.ixrozo.wda.model.api.niding.NiDingTravelHotelRspModel;
 import com.ixrozo.wda.presenter.main.HotelReservationListContract;
 import com.ixrozo.wda.presenter.main.HotelReservationListPresenter;
@@ -245,11 +246,12 @@ public class HotelReservationListFragment extends PresenterFragment<HotelReserva
         LogUtils.d("GPS打开定位成功--->",
                 "经度:" + mLongitude + "纬度:" + mLatitude + "城市" + mCity);
 
-        int cityIndex = NiDingTravelHelper.getCityIndex(
-                NiDingTravelHelper.loadNiDingHotelCity(Objects.requireNonNull(getActivity())).list,
-                Account.getCityName(getActivity()));
-
-        cityId = NiDingTravelHelper.loadNiDingHotelCity(Objects.requireNonNull(getActivity())).list.get(cityIndex).cityId;
+        // A city missing from the cache (or no cache) keeps the default cityId.
+        List<NiDingHotelCityRspModel.ListBean> cities = NiDingTravelHelper.loadNiDingHotelCity(Objects.requireNonNull(getActivity())).list;
+        int cityIndex = cities == null ? -1 : NiDingTravelHelper.getCityIndex(cities, Account.getCityName(getActivity()));
+        if (cityIndex >= 0) {
+            cityId = cities.get(cityIndex).cityId;
+        }
 
         getData();
 
@@ -344,11 +346,11 @@ public class HotelReservationListFragment extends PresenterFragment<HotelReserva
      * 初始化Banner数据
      */
     public static List<NiDingTravelHotelRspModel.ListBean> initBannerData(List<NiDingTravelHotelRspModel.ListBean> listBean) {
-        List<NiDingTravelHotelRspModel.ListBean> mListBeans = null;
+        // Hotels 6 to 9, those the list has (none: an empty banner list).
+        List<NiDingTravelHotelRspModel.ListBean> mListBeans = new ArrayList<>();
         if (listBean.size() > 4) {
-            mListBeans = new ArrayList<>();
             for (int i = 6; i < 10; i++) {
-                if (listBean.size() > 10) {
+                if (listBean.size() > i) {
                     //add element to the list
                     mListBeans.add(listBean.get(i));
                 }
