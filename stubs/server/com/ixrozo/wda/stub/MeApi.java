@@ -465,7 +465,6 @@ public final class MeApi {
 
     /** The user's volunteer status (0: never applied) and the form last sent. */
     private Object volunteer(Req req) throws Fail {
-        System.out.println("DBG-1080 " + System.currentTimeMillis());
         User user = state.requireUser(req);
         Map<String, Object> answer = new LinkedHashMap<>();
         synchronized (state) {

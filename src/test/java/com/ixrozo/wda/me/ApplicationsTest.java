@@ -83,13 +83,11 @@ public class ApplicationsTest extends MeBase {
         MeApi.Volunteer application = me().volunteers.get(user.id);
 
         Activity review = fromMe(R.id.txt_me_volunteer);
-        System.out.println("DBG2 " + review + " " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
         assertTrue(until(() -> Host.texts(review.getWindow().getDecorView()).contains(app.getString(R.string.lf_volunteer_auditing))));
 
         user.volunteer = 2;
         application.remark = "照片不清晰";
         Activity again = fromMe(R.id.txt_me_volunteer);
-        System.out.println("DBG " + again + " " + ShadowToast.getTextOfLatestToast() + " " + shadowOf(main).peekNextStartedActivity());
         assertEquals("照片不清晰,请修改并重新提交申请", text(again, R.id.txt_resubmit_hint));
         assertEquals("林兰", text(again, R.id.edt_name));
         again.findViewById(R.id.btn_submit).performClick();

@@ -20,7 +20,6 @@ import com.ixrozo.wda.ui.activitys.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,10 +67,12 @@ abstract class MeBase extends ServerTest {
             main.findViewById(R.id.item_me).performClick();
         }
         until(() -> main.findViewById(rowId) != null);
+        // The started-activity record is shared: drop what earlier screens started (the picker's requests).
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // dropped
+        }
         main.findViewById(rowId).performClick();
-        System.out.println("DBG-click " + System.currentTimeMillis());
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        System.out.println("DBG-started " + System.currentTimeMillis() + " " + shadowOf(main).peekNextStartedActivity() + " " + ShadowToast.getTextOfLatestToast());
         return host.follow(main);
     }
 
@@ -94,7 +95,11 @@ abstract class MeBase extends ServerTest {
 
     /** The picker the screen opened (PictureSelector stand-in) returns these files. */
     void pick(Activity from, File... files) {
-        Activity picker = host.follow(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        Activity picker = launch(next);
         Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
