@@ -19,6 +19,7 @@ import com.ixrozo.wda.stub.StubServer.Raw;
 import com.ixrozo.wda.stub.StubServer.Req;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +38,8 @@ public final class MeApi {
 
     static final String UPLOAD_HOST = "http://www.upload-host.example";
     private static final byte[] SECRET = "me-upload-secret".getBytes(StandardCharsets.UTF_8);
-    private static final Map<ServerState, MeApi> ALL = new WeakHashMap<>();
+    /** Per server; the values are weak too, as each refers to its key. */
+    private static final Map<ServerState, WeakReference<MeApi>> ALL = new WeakHashMap<>();
 
     /** A user's work: channel 1 picture set, 2 video, 3 image-text; status 0 under review, 1 passed. */
     public static class Work {
@@ -87,7 +89,6 @@ public final class MeApi {
 
     /** Where a media grant's file goes; chunks gather in data until size bytes arrived. */
     private static class Grant {
-        int userId;
         String fileUrl;
         ByteArrayOutputStream data = new ByteArrayOutputStream();
     }
@@ -108,13 +109,14 @@ public final class MeApi {
     }
 
     public static synchronized MeApi of(StubServer server) {
-        return ALL.get(server.state);
+        WeakReference<MeApi> me = ALL.get(server.state);
+        return me == null ? null : me.get();
     }
 
     static void register(StubServer server) {
         MeApi me = new MeApi(server);
         synchronized (MeApi.class) {
-            ALL.put(server.state, me);
+            ALL.put(server.state, new WeakReference<>(me));
         }
         server.api("1106", me::vocabulary);
         server.api("1095", me::grant);
@@ -154,7 +156,7 @@ public final class MeApi {
 
     /** An upload grant: pictures go to the picture URL with the auth key; media with a signed token. */
     private Object grant(Req req) throws Fail {
-        User user = state.requireUser(req);
+        state.requireUser(req);
         Map<String, Object> param = new LinkedHashMap<>();
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("param", param);
@@ -167,7 +169,6 @@ public final class MeApi {
             throw new Fail("参数错误");
         }
         Grant grant = new Grant();
-        grant.userId = user.id;
         grant.fileUrl = UPLOAD_HOST + "/files/media" + state.nextId() + "." + format.toLowerCase();
         String policy = Base64.getUrlEncoder().encodeToString(("{\"scope\":\"media\",\"url\":\"" + grant.fileUrl + "\"}")
                 .getBytes(StandardCharsets.UTF_8));
@@ -423,7 +424,7 @@ public final class MeApi {
         creator.addProperty("nickname", user.nickname);
         creator.addProperty("headImg", user.headImg);
         detail.add("creatorInfo", creator);
-        if (work.mediaPath != null) {
+        if (work.channel == 2) {
             JsonObject path = new JsonObject();
             path.addProperty("path", work.mediaPath);
             path.addProperty("desc", "原画");

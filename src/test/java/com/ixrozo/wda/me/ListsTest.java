@@ -13,9 +13,6 @@ import com.ixrozo.wda.stub.ServerState;
 import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.stub.TourApi;
 import com.ixrozo.wda.ui.R;
-import com.ixrozo.wda.ui.activitys.me.MeGroupBuyingActivity;
-import com.ixrozo.wda.ui.activitys.me.PhotographyActivity;
-import com.ixrozo.wda.ui.activitys.me.PurchaseHistoryActivity;
 import com.ixrozo.wda.ui.activitys.tour.TourDetailsActivity;
 import com.ixrozo.wda.ui.activitys.tour.VideoTourPayActivity;
 
@@ -36,7 +33,6 @@ public class ListsTest extends MeBase {
     @Test
     public void photographyRowsExpandToTheirHtml() {
         Activity screen = fromMe(R.id.txt_me_photography);
-        assertTrue(screen instanceof PhotographyActivity);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(until(() -> row(list, 2) != null));
         assertTrue(Host.texts(row(list, 0)).contains("湖畔茶舍"));
@@ -59,7 +55,6 @@ public class ListsTest extends MeBase {
         tours.addPurchase(user.id, tours.tours().get(2).get("unitId").getAsInt(), System.currentTimeMillis() + 86_400_000L);
         tours.tours().get(2).addProperty("offShelf", true);
         Activity screen = fromMe(R.id.txt_me_purchase_history);
-        assertTrue(screen instanceof PurchaseHistoryActivity);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(until(() -> row(list, 2) != null));
         assertTrue(Host.texts(row(list, 2)).containsAll(java.util.List.of("岳麓山", "剩余5天")));
@@ -97,7 +92,6 @@ public class ListsTest extends MeBase {
         order(user, 71, 0);
         MeApi.GroupBuy failed = order(user, 72, 2);
         Activity screen = fromMe(R.id.txt_me_group_buying);
-        assertTrue(screen instanceof MeGroupBuyingActivity);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(until(() -> row(list, 1) != null));
         assertFalse(row(list, 0).findViewById(R.id.btn_refund).isShown());

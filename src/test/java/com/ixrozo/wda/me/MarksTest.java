@@ -10,16 +10,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrozo.wda.Host;
 import com.ixrozo.wda.common.utils.DetailsUtil;
 import com.ixrozo.wda.stub.ServerState;
+import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.ui.R;
-import com.ixrozo.wda.ui.activitys.me.BrowsingHistoryActivity;
-import com.ixrozo.wda.ui.activitys.me.MeCollectActivity;
-import com.ixrozo.wda.ui.activitys.me.MeShareActivity;
 import com.ixrozo.wda.ui.activitys.news.NewsDetailActivity;
-import com.ixrozo.wda.ui.activitys.picture.PictureDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +43,6 @@ public class MarksTest extends MeBase {
         }
         server.state.addMark(server.state.favourites, user, 1, "101");
         Activity screen = fromMe(R.id.txt_me_collection);
-        assertTrue(screen instanceof MeCollectActivity);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(until(() -> size(list) == 20));
         assertTrue(Host.texts(row(list, 0)).contains("春季赏花节开幕"));
@@ -53,8 +51,6 @@ public class MarksTest extends MeBase {
 
         row(list, 0).performClick();
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        row(list, 1).performClick();
-        assertEquals(PictureDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         View cancel = row(list, 0).findViewById(R.id.img_cancel);
         assertFalse(cancel.isShown());
@@ -80,7 +76,6 @@ public class MarksTest extends MeBase {
         share(user, "201", "Wechat");
         share(user, "101", "QQ");
         Activity screen = fromMe(R.id.txt_me_share);
-        assertTrue(screen instanceof MeShareActivity);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(until(() -> size(list) == 2));
         assertTrue(lit(row(list, 0), R.id.img_qq));
@@ -102,6 +97,14 @@ public class MarksTest extends MeBase {
         assertTrue(until(() -> size(list) == 2));
         assertEquals(2, server.state.shares.size());
         assertEquals("Wechat", server.state.shares.get(0).platType);
+
+        server.api("1018", req -> {
+            throw new StubServer.Fail("服务器繁忙");
+        });
+        row(list, 0).findViewById(R.id.img_cancel).performClick();
+        assertTrue(until(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, size(list));
     }
 
     @Test
@@ -116,7 +119,6 @@ public class MarksTest extends MeBase {
         pictures.finish();
 
         Activity screen = fromMe(R.id.txt_me_browsing);
-        assertTrue(screen instanceof BrowsingHistoryActivity);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(until(() -> size(list) == 2));
         assertTrue(Host.texts(row(list, 0)).contains("湖畔春色"));

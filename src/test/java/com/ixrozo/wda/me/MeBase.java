@@ -62,16 +62,23 @@ abstract class MeBase extends ServerTest {
 
     /** Main screen -> Me tab -> the row; returns the screen it opened. */
     Activity fromMe(int rowId) {
+        return fromMain(R.id.item_me, rowId);
+    }
+
+    /** On the main screen, taps the views (a popup's when not on screen); returns the screen opened. */
+    Activity fromMain(int... taps) {
         if (main == null) {
             main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-            main.findViewById(R.id.item_me).performClick();
         }
-        until(() -> main.findViewById(rowId) != null);
         // The started-activity record is shared: drop what earlier screens started (the picker's requests).
         while (shadowOf(main).getNextStartedActivity() != null) {
             // dropped
         }
-        main.findViewById(rowId).performClick();
+        for (int id : taps) {
+            until(() -> main.findViewById(id) != null || shadowOf(app).getLatestPopupWindow() != null);
+            View view = main.findViewById(id);
+            (view != null ? view : shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id)).performClick();
+        }
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         return host.follow(main);
     }

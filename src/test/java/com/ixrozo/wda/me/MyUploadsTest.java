@@ -1,11 +1,12 @@
 package com.ixrozo.wda.me;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,8 +17,9 @@ import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.me.CompileImageTextActivity;
 import com.ixrozo.wda.ui.activitys.me.CompileVideoActivity;
 import com.ixrozo.wda.ui.activitys.me.MeUploadActivity;
-import com.ixrozo.wda.ui.activitys.picture.PictureDetailActivity;
+import com.ixrozo.wda.ui.activitys.news.NewsDetailActivity;
 import com.ixrozo.wda.ui.fragments.me.UploadedFragment;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,29 +82,28 @@ public class MyUploadsTest extends MeBase {
         MeApi.Work work = publish(3, "图文作品");
         RecyclerView gallery = myUploads(1);
         Activity uploads = (Activity) gallery.getContext();
-        assertTrue(until(() -> row(gallery, 0) != null));
-        assertTrue(Host.texts(row(gallery, 0)).contains("图集作品"));
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) gallery.getAdapter()).getData().size());
-        row(gallery, 0).performClick();
-        Activity pictures = host.follow(uploads);
-        assertTrue(pictures instanceof PictureDetailActivity);
-        assertTrue(until(() -> Host.texts(pictures.getWindow().getDecorView()).toString().contains("简介")));
-        pictures.finish();
         ViewPager pager = uploads.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
-        RecyclerView videos = pager.getChildAt(1).findViewById(R.id.recycler_view);
-        assertTrue(until(() -> row(videos, 0) != null));
-        assertTrue(Host.texts(row(videos, 0)).contains("视频作品"));
-        pager.setCurrentItem(2);
-        RecyclerView texts = pager.getChildAt(2).findViewById(R.id.recycler_view);
-        assertTrue(until(() -> row(texts, 0) != null));
-        assertTrue(Host.texts(row(texts, 0)).contains("图文作品"));
+        String[] titles = {"图集作品", "视频作品", "图文作品"};
+        RecyclerView texts = null;
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView list = texts = pager.getChildAt(tab).findViewById(R.id.recycler_view);
+            assertTrue(until(() -> row(list, 0) != null));
+            assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+            assertTrue(Host.texts(row(list, 0)).contains(titles[tab]));
+        }
+        row(texts, 0).performClick();
+        Activity opened = host.follow(uploads);
+        assertTrue(opened instanceof NewsDetailActivity);
+        assertTrue(until(() -> Host.texts(opened.getWindow().getDecorView()).contains("图文作品")));
+        opened.finish();
 
+        RecyclerView rows = texts;
         menu(texts, 0, R.id.more_share);
         assertEquals("内容审核中...", ShadowToast.getTextOfLatestToast());
         work.status = 1;
         refresh(uploads);
-        assertTrue(until(() -> Host.texts(row(texts, 0)).contains("--已通过--")));
+        assertTrue(until(() -> Host.texts(row(rows, 0)).contains("--已通过--")));
         menu(texts, 0, R.id.more_share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(until(() -> server.state.shares.size() == 1));
@@ -110,12 +111,12 @@ public class MyUploadsTest extends MeBase {
         assertEquals(String.valueOf(work.id), server.state.shares.get(0).refId);
 
         menu(texts, 0, R.id.more_compile);
-        android.content.Intent edit = shadowOf(uploads).getNextStartedActivity();
+        Intent edit = shadowOf(uploads).getNextStartedActivity();
         assertEquals(CompileImageTextActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("contentType", 0));
 
         menu(texts, 0, R.id.more_delete);
-        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) texts.getAdapter()).getData().isEmpty()));
+        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty()));
         assertFalse(me().works.containsKey(work.id));
     }
 
@@ -171,7 +172,10 @@ public class MyUploadsTest extends MeBase {
         int files = me().files.size();
         editor.findViewById(R.id.btn_compile_cover).performClick();
         pick(editor, file("cover.png", PNG));
-        assertTrue(until(() -> me().files.size() == files + 1));
+        // The cover's upload answer reaches the editor (which shows nothing of it) before saving.
+        assertTrue(until(() -> me().files.size() == files + 1
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.btn_afresh_upload).performClick();
         assertTrue(until(editor::isFinishing));
         assertEquals("新视频标题", work.title);

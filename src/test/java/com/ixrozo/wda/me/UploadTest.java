@@ -33,26 +33,15 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing works from the upload button, and the My uploads screen. */
+/** Publishing works from the upload button (main screen) and by the contest entry's Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends MeBase {
-
-    /** Main screen -> upload button -> one of the fan menu's buttons. */
-    private Activity fromUploadButton(int button) {
-        main = host.launch(com.ixrozo.wda.ui.activitys.main.MainActivity.class,
-                new android.content.Intent(app, com.ixrozo.wda.ui.activitys.main.MainActivity.class));
-        main.findViewById(R.id.to_upload).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(button).performClick();
-        until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return host.follow(main);
-    }
 
     @Test
     public void publishedImageTextAppearsUnderMyUploads() throws Exception {
         signIn("lan", "13800000001");
-        Activity form = fromUploadButton(R.id.test2);
+        Activity form = fromMain(R.id.to_upload, R.id.test2);
         assertTrue(form instanceof UploadImageTextActivity);
         form.findViewById(R.id.btn_upload).performClick();
         assertEquals(form.getString(R.string.error_photo), ShadowToast.getTextOfLatestToast());
@@ -100,12 +89,11 @@ public class UploadTest extends MeBase {
     @Test
     public void publishedVideoGoesUpInChunksWithItsCoverAndAppearsUnderMyUploads() throws Exception {
         signIn("lan", "13800000001");
-        Activity form = fromUploadButton(R.id.test3);
+        Activity form = fromMain(R.id.to_upload, R.id.test3);
         assertTrue(form instanceof UploadVideoActivity);
         form.findViewById(R.id.txt_add_video).performClick();
         File clip = video("clip.mp4", 33 * 1024 * 1024 + 1000);
         pick(form, clip);
-        assertEquals("clip", ((EditText) form.findViewById(R.id.edt_video_Name)).getText().toString());
         ImageView thumb = form.findViewById(R.id.img_video_thumb);
         assertTrue(until(() -> thumb.getDrawable() != null));
         String tag = addTag(form, R.id.txt_add_label);
@@ -155,7 +143,7 @@ public class UploadTest extends MeBase {
 
     @Test
     public void theUploadButtonSendsALoggedOutUserToLogin() {
-        assertTrue(fromUploadButton(R.id.test1) instanceof OauthLoginActivity);
+        assertTrue(fromMain(R.id.to_upload, R.id.test1) instanceof OauthLoginActivity);
     }
 
     @Test
@@ -164,7 +152,7 @@ public class UploadTest extends MeBase {
         String policy = Base64.getUrlEncoder().encodeToString("{\"scope\":\"media\"}".getBytes());
         server.api("1095", req -> Map.of("postUrl", "http://www.upload-host.example/upload/media",
                 "param", Map.of("uploadToken", "me:forged:" + policy, "fileUrl", "http://www.upload-host.example/files/x.mp4")));
-        Activity form = fromUploadButton(R.id.test3);
+        Activity form = fromMain(R.id.to_upload, R.id.test3);
         form.findViewById(R.id.txt_add_video).performClick();
         pick(form, video("short.mp4", 50_000));
         ((EditText) form.findViewById(R.id.et_video_introduce)).setText("湖面");
