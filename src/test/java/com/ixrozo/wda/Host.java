@@ -51,6 +51,16 @@ public class Host {
         }
     }
 
+    /** Presses Back on a launched activity and, once it has finished, ends it as Android does. */
+    public void back(Activity activity) {
+        activity.onBackPressed();
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity && activity.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Lets the app's clock and the server's real time run until the condition holds (at most 20 s of each). */
     public static boolean runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;

@@ -65,6 +65,12 @@ public abstract class ServerTest {
         }
     }
 
+    /** Lets every answer under way land: waits for the HTTP calls to end, then runs their callbacks. */
+    public static void settle() {
+        waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A helper callback that keeps what arrives. */
     public static class Result<T> implements DataSource.Callback<T> {
         public T data;

@@ -124,6 +124,19 @@ public class StubServer {
         apis.put(servCode, api);
     }
 
+    /** Holds back the answers to a servCode until the gate opens, as a slow server does. */
+    public void hold(String servCode, java.util.concurrent.CountDownLatch gate) {
+        Api api = apis.get(servCode);
+        apis.put(servCode, req -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new Fail(String.valueOf(e));
+            }
+            return api.call(req);
+        });
+    }
+
     /** Serves a host, or one path of it when {@code host} is "host/path". */
     public void host(String host, Page page) {
         hosts.put(host, page);

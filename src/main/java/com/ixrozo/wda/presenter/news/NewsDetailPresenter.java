@@ -142,7 +142,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContract.View>
      */
     @Override
     public void onDataLoaded(NewsRspModel data) {
-        getView().getNewsSuccess(data);
+        if (getView() != null) {
+            getView().getNewsSuccess(data);
+        }
     }
 
     /**
@@ -150,7 +152,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContract.View>
      */
     @Override
     public void onDataNotAvailable(String str) {
-        getView().showError(str);
+        if (getView() != null) {
+            getView().showError(str);
+        }
     }
 
     /**

@@ -34,13 +34,17 @@ public class PicturePresenter extends BasePresenter<PictureContract.View>
     @Override
     public void onDataLoaded(PictureRspModel rspModel) {
         //成功返回
-        getView().getPictureSuccess(rspModel);
+        if (getView() != null) {
+            getView().getPictureSuccess(rspModel);
+        }
     }
 
     @Override
     public void onDataNotAvailable(String s) {
         //失败返回
-        getView().showError(s);
+        if (getView() != null) {
+            getView().showError(s);
+        }
     }
 
     /**

@@ -35,13 +35,17 @@ public class SearchHotWordPresenter extends BasePresenter<SearchHotWordContract.
     @Override
     public void onDataLoaded(VocabularyRspModel vocabularyRspModel) {
         //成功返回
-        getView().getHotWordSuccess(vocabularyRspModel);
+        if (getView() != null) {
+            getView().getHotWordSuccess(vocabularyRspModel);
+        }
     }
 
     @Override
     public void onDataNotAvailable(String s) {
         //失败返回
-        getView().showError(s);
+        if (getView() != null) {
+            getView().showError(s);
+        }
     }
 
     /**

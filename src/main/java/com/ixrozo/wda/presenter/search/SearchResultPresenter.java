@@ -27,12 +27,16 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
     @Override
     public void onDataLoaded(List<SearchResultRspModel> searchResultRspModels) {
         //成功返回
-        getView().getSearchResultSuccess(searchResultRspModels);
+        if (getView() != null) {
+            getView().getSearchResultSuccess(searchResultRspModels);
+        }
     }
 
     @Override
     public void onDataNotAvailable(String s) {
         //失败返回
-        getView().showError(s);
+        if (getView() != null) {
+            getView().showError(s);
+        }
     }
 }

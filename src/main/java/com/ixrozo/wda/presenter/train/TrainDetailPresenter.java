@@ -127,12 +127,16 @@ public class TrainDetailPresenter extends BasePresenter<TrainDetailContract.View
             TrainHelper.getTrainVipState(ApiService.getTrainVipState(Account.getAuthKey(mContext), id), mContext, new DataSource.Callback<VipSateRspModel>() {
                 @Override
                 public void onDataLoaded(VipSateRspModel vipSateRspModel) {
-                    getView().getVipStateSuccess(vipSateRspModel);
+                    if (getView() != null) {
+                        getView().getVipStateSuccess(vipSateRspModel);
+                    }
                 }
 
                 @Override
                 public void onDataNotAvailable(String strRes) {
-                    getView().showError(strRes);
+                    if (getView() != null) {
+                        getView().showError(strRes);
+                    }
                 }
             });
         }

@@ -306,28 +306,36 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
             VideoHelper.getResVideoData(mContext, videoId, new DataSource.Callback<ResVideoRspModel>() {
                 @Override
                 public void onDataLoaded(ResVideoRspModel resVideoRspModel) {
-                    getView().getResVideoDataSuccess(resVideoRspModel);
-                    // Recommendations are fetched only after the main data has loaded, and they
-                    // use id rather than videoId.
-                    getRecommendData(id, true);
+                    if (getView() != null) {
+                        getView().getResVideoDataSuccess(resVideoRspModel);
+                        // Recommendations are fetched only after the main data has loaded, and they
+                        // use id rather than videoId.
+                        getRecommendData(id, true);
+                    }
                 }
 
                 @Override
                 public void onDataNotAvailable(String errorMsg) {
-                    getView().showError(errorMsg);
+                    if (getView() != null) {
+                        getView().showError(errorMsg);
+                    }
                 }
             });
         }else {
             VideoHelper.getVideoData(mContext, videoId, new DataSource.Callback<VideoRspModel>() {
                 @Override
                 public void onDataLoaded(VideoRspModel videoRspModel) {
-                    getView().getVideoDataSuccess(videoRspModel);
-                    getRecommendData(id, false);
+                    if (getView() != null) {
+                        getView().getVideoDataSuccess(videoRspModel);
+                        getRecommendData(id, false);
+                    }
                 }
 
                 @Override
                 public void onDataNotAvailable(String errorMsg) {
-                    getView().showError(errorMsg);
+                    if (getView() != null) {
+                        getView().showError(errorMsg);
+                    }
                 }
             });
         }

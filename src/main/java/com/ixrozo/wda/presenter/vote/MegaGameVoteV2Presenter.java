@@ -43,7 +43,9 @@ public class MegaGameVoteV2Presenter extends BasePresenter<MegaGameVoteV2Contrac
 
     @Override
     public void onDataLoaded(WspListRspModel data) {
-        getView().getWspListSuccess(data);
+        if (getView() != null) {
+            getView().getWspListSuccess(data);
+        }
     }
 
     @Override
@@ -51,7 +53,9 @@ public class MegaGameVoteV2Presenter extends BasePresenter<MegaGameVoteV2Contrac
         // A failed or empty search closes the header's "searching" dialog too.
         if (!TextUtils.isEmpty(mWorkName))
             MegaGameVoteV2ListHeaderLayout.hideProgressDialog();
-        getView().showError(strRes);
+        if (getView() != null) {
+            getView().showError(strRes);
+        }
     }
 
     /**

@@ -1,0 +1,71 @@
+package com.ixrozo.wda.content;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.ixrozo.wda.Host;
+import com.ixrozo.wda.stub.ServerState.Item;
+import com.ixrozo.wda.ui.R;
+import com.ixrozo.wda.ui.activitys.search.SearchActivity;
+import com.lzy.okgo.OkGo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Answers that a slow server sends after the user has left the screen that asked for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LateAnswerTest extends ContentBase {
+
+    private final CountDownLatch gate = new CountDownLatch(1);
+
+    /** Whether a call whose URL holds that text is under way. */
+    private static boolean asking(String part) {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .anyMatch(call -> call.request().url().toString().contains(part));
+    }
+
+    @Test
+    public void backBeforeTheArticleArrivesLeavesQuietly() {
+        server.hold("1201", gate);
+        Activity news = fromFeed(1, "101");
+        waitFor(() -> asking("servCode=1201"));
+        host.back(news);
+        assertTrue(news.isDestroyed());
+
+        gate.countDown();
+        settle();
+    }
+
+    @Test
+    public void searchesSubmittedBeforeTheLastAnswersShowOnlyTheNewest() {
+        server.state.addItem(new Item(1, 1, "501", "Tea house", ""));
+        server.state.addItem(new Item(1, 1, "502", "Garden walk", ""));
+        server.hold("1106", gate);
+        server.hold("1197", gate);
+        SearchActivity.actionStart(app);
+        SearchActivity search = host.launch(SearchActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> asking("servCode=1106"));
+        submit(search, "tea");
+        waitFor(() -> asking("q=tea"));
+        submit(search, "garden");
+        waitFor(() -> asking("q=garden"));
+
+        gate.countDown();
+        settle();
+        String shown = Host.texts(search.findViewById(R.id.view_pager)).toString();
+        assertTrue(shown, shown.contains("Garden walk") && !shown.contains("Tea house"));
+    }
+
+    private static void submit(SearchActivity search, String query) {
+        ((EditText) search.findViewById(R.id.search_src_text)).setText(query);
+        search.findViewById(R.id.search_go_btn).performClick();
+    }
+}
