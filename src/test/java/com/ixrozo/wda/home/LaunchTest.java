@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrozo.wda.Host;
+import com.ixrozo.wda.common.base.WjtApplication;
 import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.ui.R;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,6 +182,31 @@ public class LaunchTest extends HomeBase {
         news.onBackPressed();
         assertTrue(news.isFinishing());
         assertEquals(MainActivity.class.getName(), next(news));
+    }
+
+    /** A new process whose user chose English in Settings before. */
+    public static class EnglishChosen extends WjtApplication {
+        @Override
+        public void onCreate() {
+            Account.putSetLanguage(this, 1);
+            super.onCreate();
+        }
+    }
+
+    /** The language chosen in Settings holds on the next start, on a Chinese device. */
+    @Test
+    @Config(qualifiers = "zh-rCN", application = EnglishChosen.class)
+    public void aNewStartShowsTheChosenLanguage() {
+        grant();
+        guideDone();
+        WelcomeActivity welcome = launch();
+        TextView jump = (TextView) welcome.findViewById(R.id.tv_jump);
+        assertTrue(Host.runUntil(() -> jump.getVisibility() == View.VISIBLE));
+        assertTrue(jump.getText().toString(), jump.getText().toString().startsWith("Skip"));
+        jump.performClick();
+        MainActivity main = (MainActivity) host.follow(welcome);
+        List<String> texts = Host.texts(main.findViewById(R.id.bottom_nav_view));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Home", "Me")));
     }
 
     /** Each poster type the router maps opens its screen from the splash (in English: the English poster). */

@@ -8,10 +8,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -199,6 +201,19 @@ public class MainTest extends HomeBase {
         return Math.round(title.getTextSize() / app.getResources().getDisplayMetrics().scaledDensity);
     }
 
+    /** A finger's tap at the view's centre, dispatched through its window as the touch screen does. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        assertTrue(view.getWidth() > 0 && window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The upload button's popup: logged out each button leads to login; logged in to its upload screen. */
     @Test
     public void uploadPopupButtonsOpenLoginOrTheirUploadScreen() {
@@ -207,7 +222,7 @@ public class MainTest extends HomeBase {
         int[] buttons = {R.id.test1, R.id.test2, R.id.test3};
         for (int round = 0; round < 2; round++) {
             for (int i = 0; i < 3; i++) {
-                main.findViewById(R.id.to_upload).performClick();
+                touch(main.findViewById(R.id.to_upload));
                 PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                 assertTrue(popup.isShowing());
                 popup.getContentView().findViewById(buttons[i]).performClick();

@@ -30,6 +30,14 @@ public class LanguageUtil {
         activity.startActivity(intent);
     }
 
+    /** Applies the stored choice at start; any value but 0 or 1 keeps following the device. */
+    public static void applyStoredLanguage(Context context) {
+        int language = Account.getSetLanguage(context);
+        if (language == 0 || language == 1) {
+            applyLanguage(context, language);
+        }
+    }
+
     private static void applyLanguage(Context context, int language) {
         Locale locale;
         switch (language) {
