@@ -591,6 +591,18 @@ public final class MeApi {
         return mine;
     }
 
+    /** The user's running group buy of the VIP type of that name, or null. */
+    GroupBuy runningGroupBuy(User user, String typeName) {
+        synchronized (state) {
+            for (GroupBuy order : groupBuys) {
+                if (order.userId == user.id && order.state == 0 && typeName.equals(order.typeName)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Only a failed group buy is refunded. */
     private Object refund(Req req) throws Fail {
         User user = state.requireUser(req);

@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see StubServer): the training courses (seed courses.json): the home
  * tab's course list (1250) and a teacher classification's (1241), the view counter (1260), the
- * yearly VIP of a course type with its group-buy offer (1255, 1265), VIP orders (1258, 1259) and
- * the payment channels (1058). A VIP is recorded only when a payment is confirmed, and no stand-in
- * confirms one; tests may record one with addVip.
+ * yearly VIP of a course type with its group-buy offer and the user's running group buy of that
+ * type, from MeApi's orders (1255, 1265), VIP orders (1258, 1259) and the payment channels (1058).
+ * A VIP is recorded only when a payment is confirmed, and no stand-in confirms one; tests may
+ * record one with addVip.
  */
 package com.ixrozo.wda.stub;
 
@@ -81,9 +82,10 @@ public final class TrainApi {
             answer.put("buyState", end != null);
             answer.put("buyEndTime", end == null ? "" : end);
             answer.put("collagePrice", type.get("collagePrice").getAsDouble());
-            answer.put("collageState", -1);
-            answer.put("collageNum", 0);
-            answer.put("collageEndTime", "");
+            MeApi.GroupBuy group = MeApi.of(server).runningGroupBuy(user, type.get("name").getAsString());
+            answer.put("collageState", group == null ? -1 : 0);
+            answer.put("collageNum", group == null ? 0 : group.num);
+            answer.put("collageEndTime", group == null ? "" : group.endTime);
             return answer;
         });
         server.api("1265", req -> {

@@ -64,7 +64,8 @@ public final class VoteApi {
             head.put("banner", api.seed.get("banner"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("head", head);
-            answer.put("list", StubServer.page(list, req, 6));
+            // A search with no match is an empty first page; an empty plain list is no data.
+            answer.put("list", name != null && list.isEmpty() ? list : StubServer.page(list, req, 6));
             return answer;
         });
         server.api("1283", req -> {

@@ -36,7 +36,8 @@ public class MegaGameVoteListAdapter extends BaseQuickAdapter<WspListRspModel.Li
         holder.setImageByUrl(R.id.img_image, voteRspModel.imgUrl)
                 .setText(R.id.txt_name, voteRspModel.uploadName)
                 .setText(R.id.tv_title, voteRspModel.workName)
-                .setText(R.id.txt_votes, voteRspModel.votesNum + "");
+                .setText(R.id.txt_votes, voteRspModel.votesNum + "")
+                .setText(R.id.btn_vote, voteRspModel.state == 1 ? "已投票" : mContext.getString(R.string.lf_vote));
         // The listener captures this bind's model and views, and the next bind replaces it.
         mBtnDoVote.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,6 +51,7 @@ public class MegaGameVoteListAdapter extends BaseQuickAdapter<WspListRspModel.Li
                     public void onDataLoaded(Void aVoid) {
                         hideProgressDialog();
                         mBtnDoVote.setText("已投票");
+                        voteRspModel.state = 1;
                         // The count is raised locally, e.g. 10 becomes 11 in both the model and
                         // the label, so a rebind shows 11 without reloading.
                         int votesNum = voteRspModel.votesNum + 1;
@@ -65,6 +67,7 @@ public class MegaGameVoteListAdapter extends BaseQuickAdapter<WspListRspModel.Li
                         // button as voted; any other failure marks it as failed.
                         if (strRes.equals("您今天投票次数已满")) {
                             mBtnDoVote.setText("已投票");
+                            voteRspModel.state = 1;
                         } else {
                             mBtnDoVote.setText("投票失败");
                         }

@@ -21,6 +21,7 @@ import com.ixrozo.wda.data.TrainHelper;
 import com.ixrozo.wda.model.api.tour.PayChargeRspModel;
 import com.ixrozo.wda.model.api.train.BuyingStateRspModel;
 import com.ixrozo.wda.model.api.train.TrainOrderRspModel;
+import com.ixrozo.wda.stub.MeApi;
 import com.ixrozo.wda.stub.ServerState.User;
 import com.ixrozo.wda.stub.TrainApi;
 import com.ixrozo.wda.ui.R;
@@ -141,6 +142,17 @@ public class TrainTest extends ServerTest {
         assertEquals("0人", text(detail, R.id.tv_group_buying_num));
         assertEquals(View.VISIBLE, shown(detail, R.id.btn_buy_or_upload));
         assertEquals(View.GONE, shown(detail, R.id.layout_vip_state));
+
+        MeApi.GroupBuy group = new MeApi.GroupBuy();
+        group.userId = user.id;
+        group.typeName = "摄影";
+        group.num = 3;
+        group.endTime = "2099-01-01 00:00:00";
+        MeApi.of(server).groupBuys.add(group);
+        controller.pause().resume();
+        assertTrue(Host.runUntil(() -> text(detail, R.id.tv_group_buying_num).equals("3人")));
+        assertEquals("已拼团", text(detail, R.id.btn_to_group_buying));
+        assertEquals(View.INVISIBLE, shown(detail, R.id.btn_buy_or_upload));
 
         TrainApi.of(server).addVip(user, 1, "2099-12-31");
         controller.pause().resume();

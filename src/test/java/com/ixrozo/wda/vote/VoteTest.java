@@ -27,7 +27,10 @@ import com.ixrozo.wda.ui.activitys.main.MainActivity;
 import com.ixrozo.wda.ui.activitys.vote.VoteWorksDetailsActivity;
 import com.ixrozo.wda.ui.activitys.web.ExternalLinksActivity;
 import com.ixrozo.wda.ui.fragments.main.column.MegaGameVoteFragmentV2;
+import com.ixrozo.wda.ui.fragments.main.column.MegaGameVoteV2ListHeaderLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -60,6 +64,18 @@ public class VoteTest extends ServerTest {
 
     private final Host host = new Host();
     private MainActivity main;
+
+    /** A new process: no search dialog kept from an earlier test's screen. */
+    @Before
+    public void forgetSearchDialog() {
+        ReflectionHelpers.setStaticField(MegaGameVoteV2ListHeaderLayout.class, "mProgressDialog", null);
+    }
+
+    /** Lets the answers under way (a search's next page) land here, not in the next test. */
+    @After
+    public void landAnswers() {
+        settle();
+    }
 
     /** Home -> voting: the works page, once its first works show. */
     private View works() {
@@ -121,9 +137,9 @@ public class VoteTest extends ServerTest {
         assertEquals("http://www.contest.example/rules/", link.getStringExtra("url"));
     }
 
-    /** Job 2: a search shows its matches, or the empty state; the searching dialog closes either way. */
+    /** Job 2: a search shows its matches, or none with its box kept; the searching dialog closes either way. */
     @Test
-    public void searchShowsMatchesOrEmptyStateAndClosesItsDialog() {
+    public void searchShowsMatchesOrNoneAndClosesItsDialog() {
         View page = works();
         page.findViewById(R.id.btn_to_search).performClick();
         assertEquals("请输入需要搜索的作品名称", ShadowToast.getTextOfLatestToast());
@@ -136,10 +152,30 @@ public class VoteTest extends ServerTest {
         assertFalse(Host.texts(page).contains("竹林听雨"));
         assertEquals("日出", text(page, R.id.txt_work_name));
 
-        ((EditText) page.findViewById(R.id.txt_work_name)).setText("沙漠");
+        ((EditText) page.findViewById(R.id.txt_work_name)).setText("山&海");
+        page.findViewById(R.id.btn_to_search).performClick();
+        assertTrue(toast("没有搜索到相关作品"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(Host.texts(page).contains("山间日出"));
+        assertEquals("山&海", text(page, R.id.txt_work_name));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_to_search).getVisibility());
+    }
+
+    /** Cards that a search reuses show their own work's vote state. */
+    @Test
+    public void cardsShowTheirOwnVoteStateAfterASearch() {
+        signIn("wang", "13800000003");
+        View page = works();
+        for (String work : new String[]{"云海日出", "竹林听雨", "古镇人家"}) {
+            card(page, work).findViewById(R.id.btn_vote).performClick();
+            assertTrue(Host.runUntil(() -> text(card(page, work), R.id.btn_vote).equals("已投票")));
+        }
+        ((EditText) page.findViewById(R.id.txt_work_name)).setText("日出");
         page.findViewById(R.id.btn_to_search).performClick();
         assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(shows(page, "暂无数据"));
+        assertTrue(shows(page, "山间日出"));
+        assertEquals("已投票", text(card(page, "云海日出"), R.id.btn_vote));
+        assertEquals("投票", text(card(page, "山间日出"), R.id.btn_vote));
     }
 
     /** Job 3: a vote from a card counts once: voted, and one more; the same work again is today's limit. */
@@ -245,11 +281,11 @@ public class VoteTest extends ServerTest {
         DialogUtils.getButton().performClick();
         assertTrue(toast("评论内容不能为空"));
 
-        DialogUtils.getEditText().setText("拍得真好");
+        DialogUtils.getEditText().setText("光影&构图都好 #推荐 100%");
         DialogUtils.getButton().performClick();
         assertTrue(toast("评论成功"));
         assertTrue(shows(sheet, "1条评论"));
-        assertTrue(Host.texts(sheet).containsAll(Arrays.asList("wang", "拍得真好")));
+        assertTrue(Host.texts(sheet.findViewById(R.id.recycler_view)).containsAll(Arrays.asList("wang", "光影&构图都好 #推荐 100%")));
         assertFalse(Host.texts(sheet).contains("暂无评论"));
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.btn_comment));
     }

@@ -401,13 +401,13 @@ public class ApiService {
     public static String getCompereDoComment(String authKey, int hostWorkId,
             String comment) {
 
-        return String.format(COMPERE_DO_COMMENT, authKey, hostWorkId, comment);
+        return String.format(COMPERE_DO_COMMENT, authKey, hostWorkId, android.net.Uri.encode(comment));
     }
 
     public static String getWspDoComment(String authKey, int workId,
             String comment) {
 
-        return String.format(WSP_DO_COMMENT, authKey, workId, comment);
+        return String.format(WSP_DO_COMMENT, authKey, workId, android.net.Uri.encode(comment));
     }
 
     public static String getTourDetailsData(int bigId) {

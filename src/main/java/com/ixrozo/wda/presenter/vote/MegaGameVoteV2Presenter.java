@@ -1,6 +1,7 @@
 package com.ixrozo.wda.presenter.vote;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixrozo.wda.common.base.BasePresenter;
@@ -37,7 +38,7 @@ public class MegaGameVoteV2Presenter extends BasePresenter<MegaGameVoteV2Contrac
     @Override
     public void getWspSearchList(String wspUrl, int pageNum, String workName) {
         mWorkName = workName;
-        String url = wspUrl + "&pageNum=" + pageNum + "&workName=" + workName + "&authKey=" + Account.getAuthKey(mContext);
+        String url = wspUrl + "&pageNum=" + pageNum + "&workName=" + Uri.encode(workName) + "&authKey=" + Account.getAuthKey(mContext);
         MainHelper.getWspListV2(url,mContext,this);
     }
 
