@@ -12,6 +12,8 @@ import com.lzy.okgo.OkGo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -39,6 +41,21 @@ public class LateAnswerTest extends ContentBase {
         waitFor(() -> asking("servCode=1201"));
         host.back(news);
         assertTrue(news.isDestroyed());
+
+        gate.countDown();
+        settle();
+    }
+
+    @Test
+    public void backWhileAVideosRecommendationsLoadLeavesQuietly() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://www.scenic-guide.example/files/content_video1_hd.mp4"),
+                new ShadowMediaPlayer.MediaInfo(125_000, 0));
+        server.hold("1122", gate);
+        Activity video = fromFeed(1, "301");
+        waitFor(() -> asking("servCode=1122"));
+        assertTrue(Host.texts(video.getWindow().getDecorView()).contains("航拍春日景区"));
+        host.back(video);
+        assertTrue(video.isDestroyed());
 
         gate.countDown();
         settle();

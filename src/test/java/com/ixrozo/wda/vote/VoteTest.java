@@ -1,5 +1,6 @@
 package com.ixrozo.wda.vote;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -27,10 +28,8 @@ import com.ixrozo.wda.ui.activitys.main.MainActivity;
 import com.ixrozo.wda.ui.activitys.vote.VoteWorksDetailsActivity;
 import com.ixrozo.wda.ui.activitys.web.ExternalLinksActivity;
 import com.ixrozo.wda.ui.fragments.main.column.MegaGameVoteFragmentV2;
-import com.ixrozo.wda.ui.fragments.main.column.MegaGameVoteV2ListHeaderLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -53,6 +51,7 @@ import static com.ixrozo.wda.train.HomeTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +63,6 @@ public class VoteTest extends ServerTest {
 
     private final Host host = new Host();
     private MainActivity main;
-
-    /** A new process: no search dialog kept from an earlier test's screen. */
-    @Before
-    public void forgetSearchDialog() {
-        ReflectionHelpers.setStaticField(MegaGameVoteV2ListHeaderLayout.class, "mProgressDialog", null);
-    }
 
     /** Lets the answers under way (a search's next page) land here, not in the next test. */
     @After
@@ -159,6 +152,26 @@ public class VoteTest extends ServerTest {
         assertFalse(Host.texts(page).contains("山间日出"));
         assertEquals("山&海", text(page, R.id.txt_work_name));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_to_search).getVisibility());
+    }
+
+    /** Main left with Back and started again: the next search's dialog is on the live screen. */
+    @Test
+    public void searchAfterMainStartsAgainShowsItsDialogOnTheLiveScreen() {
+        View page = works();
+        ((EditText) page.findViewById(R.id.txt_work_name)).setText("日出");
+        page.findViewById(R.id.btn_to_search).performClick();
+        assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        MainActivity first = main;
+        host.back(first);
+        host.back(first);
+        assertTrue(first.isDestroyed());
+
+        View again = works();
+        ((EditText) again.findViewById(R.id.txt_work_name)).setText("松林");
+        again.findViewById(R.id.btn_to_search).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertTrue(Host.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Cards that a search reuses show their own work's vote state. */

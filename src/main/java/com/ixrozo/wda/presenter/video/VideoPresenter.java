@@ -347,25 +347,33 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
             VideoHelper.getRecResVideoData(mContext, roomId, new DataSource.Callback<List<RecResVideoRspModel>>() {
                 @Override
                 public void onDataLoaded(List<RecResVideoRspModel> recResVideoRspModels) {
-                    getView().getRecResVideoDataSuccess(recResVideoRspModels);
+                    if (getView() != null) {
+                        getView().getRecResVideoDataSuccess(recResVideoRspModels);
+                    }
                 }
 
                 @Override
                 public void onDataNotAvailable(String errorMsg) {
                     // No recommendations: the loaded video stays and its comments still load.
-                    getView().getRecResVideoDataSuccess(new ArrayList<RecResVideoRspModel>());
+                    if (getView() != null) {
+                        getView().getRecResVideoDataSuccess(new ArrayList<RecResVideoRspModel>());
+                    }
                 }
             });
         }else {
             VideoHelper.getRecVideoData(mContext, roomId, new DataSource.Callback<List<RecVideoRspModel>>() {
                 @Override
                 public void onDataLoaded(List<RecVideoRspModel> recVideoRspModels) {
-                    getView().getRecVideoDataSuccess(recVideoRspModels);
+                    if (getView() != null) {
+                        getView().getRecVideoDataSuccess(recVideoRspModels);
+                    }
                 }
 
                 @Override
                 public void onDataNotAvailable(String errorMsg) {
-                    getView().getRecVideoDataSuccess(new ArrayList<RecVideoRspModel>());
+                    if (getView() != null) {
+                        getView().getRecVideoDataSuccess(new ArrayList<RecVideoRspModel>());
+                    }
                 }
             });
         }
@@ -376,7 +384,9 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
         CommentHelper.getCommentList(mContext, id, new DataSource.Callback<List<CommentRspModel>>() {
             @Override
             public void onDataLoaded(List<CommentRspModel> commentRspModels) {
-                getView().getCommentDataSuccess(commentRspModels);
+                if (getView() != null) {
+                    getView().getCommentDataSuccess(commentRspModels);
+                }
             }
 
             @Override

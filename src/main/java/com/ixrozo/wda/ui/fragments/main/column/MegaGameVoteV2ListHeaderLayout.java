@@ -28,7 +28,7 @@ import java.util.Objects;
 public class MegaGameVoteV2ListHeaderLayout extends RelativeLayout {
     /**
      * Static, so it holds the context of the most recently built header. The shared dialog is
-     * created from whatever context is here on first use.
+     * created from the context that is here when a search first needs it.
      */
     private static Context mContext;
     private WspListRspModel.HeadBean mHeadData;
@@ -39,8 +39,8 @@ public class MegaGameVoteV2ListHeaderLayout extends RelativeLayout {
     private EditText mWorkName;
     private ImageButton mBtnToSearch;
     /**
-     * One dialog shared by all headers. It is created lazily and reused afterwards, even if
-     * mContext changes.
+     * One dialog shared by the headers of one context. It is created lazily and built again for
+     * the next search once a header is built for another context.
      */
     protected static ProgressDialog mProgressDialog = null;
 
@@ -59,6 +59,9 @@ public class MegaGameVoteV2ListHeaderLayout extends RelativeLayout {
 
     public MegaGameVoteV2ListHeaderLayout(Context context, AttributeSet attrs, WspListRspModel.HeadBean headData, String query) {
         super(context, attrs);
+        if (context != mContext) {
+            mProgressDialog = null;
+        }
         mContext = context;
         mHeadData = headData;
         mQuery = query;
@@ -121,7 +124,7 @@ public class MegaGameVoteV2ListHeaderLayout extends RelativeLayout {
     }
 
     /**
-     * Builds the dialog on first call with the static mContext.
+     * Builds the dialog from the static mContext when there is none.
      */
     public static ProgressDialog getProgressDialog() {
         if (mProgressDialog == null) {
