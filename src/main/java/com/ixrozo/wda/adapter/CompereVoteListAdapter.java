@@ -55,7 +55,7 @@ public class CompereVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewH
                         // The count is updated on the model and in the view directly instead of
                         // reloading the list.
                         int votesNum = voteRspModel.votesNum;
-                        votesNum = votesNum + 2;
+                        votesNum = votesNum + 1;
                         voteRspModel.setVotesNum(votesNum);
                         textView.setText(""+votesNum);
                         LogUtils.e("onDataLoaded--->", votesNum+"票投票成功");
