@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -104,6 +105,8 @@ final class HomeApi {
                 row.put("showType", 6);
                 row.put("name", unit.get("name").getAsString());
                 row.put("image", new String[]{unit.get("image").getAsString()});
+                // A live row is published by its unit.
+                row.put("creator", Collections.singletonMap("name", unit.get("name").getAsString()));
                 row.put("viewCount", state.item(3, unit.get("id").getAsString()).viewCount);
                 rows.add(row);
             }

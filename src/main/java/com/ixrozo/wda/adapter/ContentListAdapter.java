@@ -93,7 +93,7 @@ public class ContentListAdapter extends BaseMultiItemQuickAdapter<ContentRspMode
                 }
                 holder.setText(R.id.txt_live_name, item.name)
                         .setText(R.id.txt_live_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人观看")
-                        .setText(R.id.txt_live_unit_name, item.name);
+                        .setText(R.id.txt_live_unit_name, item.creator.name);
                 break;
             case 7:
             case 9:
