@@ -449,6 +449,7 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
         TextView txt_title = (TextView) view.findViewById(R.id.txt_name);
         TextView desc = (TextView) view.findViewById(R.id.txt_desc);
         ImageView mImageView = (ImageView) view.findViewById(R.id.img_image);
+        destroyWebView();
         mWebView = (WebView) view.findViewById(R.id.web_view);
         txt_title.setText(title);
         if (!TextUtils.isEmpty(htmlContent)) {
@@ -483,6 +484,8 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
             public void onDataLoaded(PlayPathRspModel playPathRspModel) {
                 hideProgressDialog();
                 mMarker.hideInfoWindow();
+                if (playPathRspModel.mediaPath == null || playPathRspModel.mediaPath.isEmpty())
+                    return;
                 VideoInfo videoInfo = new VideoInfo("", "", playPathRspModel.mediaPath.get(0).path, 0, playPathRspModel.mediaPath);
                 mTourVideoChangeListener.onTourVideoChanged(videoInfo);
             }
