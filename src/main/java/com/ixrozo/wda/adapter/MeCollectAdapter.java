@@ -62,8 +62,9 @@ public class MeCollectAdapter extends BaseQuickAdapter<MeCollectRspModel, ViewHo
 
     @Override
     protected void convert(ViewHolder holder, MeCollectRspModel meCollectRspModel) {
-        // Type 1 uses contentType 1 to 3 and type 4 uses 41 or 42. Type 2 and any other value set
-        // no label, so a recycled row keeps its earlier text.
+        // Type 1 uses contentType 1 to 3 and type 4 uses 41 or 42. Type 2 and any other value
+        // leave the label empty.
+        holder.setText(R.id.txt_type_time, "");
         switch (meCollectRspModel.type) {
             //类型 1.资讯 2.商城服务 3.单位 4.视频和直播
             case 1:
