@@ -59,7 +59,8 @@ public class MeShareAdapter extends BaseQuickAdapter<MeShareRspModel, ViewHolder
 
     @Override
     protected void convert(ViewHolder holder, MeShareRspModel meShareRspModel) {
-        // Type 2 and unmatched values set no label, so a recycled row keeps its earlier text.
+        // Type 2 and unmatched values leave the label empty.
+        holder.setText(R.id.txt_type_time, "");
         switch (meShareRspModel.type) {
             //类型 1.资讯 2.商城服务 3.单位 4.视频和直播
 
