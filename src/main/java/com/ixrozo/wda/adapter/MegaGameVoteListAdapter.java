@@ -39,6 +39,7 @@ public class MegaGameVoteListAdapter extends BaseQuickAdapter<WspListRspModel.Li
                 .setText(R.id.txt_votes, voteRspModel.votesNum + "")
                 .setText(R.id.btn_vote, voteRspModel.state == 1 ? "已投票" : mContext.getString(R.string.lf_vote));
         // The listener captures this bind's model and views, and the next bind replaces it.
+        mBtnDoVote.setTag(R.id.btn_vote, voteRspModel);
         mBtnDoVote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,13 +51,18 @@ public class MegaGameVoteListAdapter extends BaseQuickAdapter<WspListRspModel.Li
                     @Override
                     public void onDataLoaded(Void aVoid) {
                         hideProgressDialog();
-                        mBtnDoVote.setText("已投票");
+                        boolean sameRow = mBtnDoVote.getTag(R.id.btn_vote) == voteRspModel;
+                        if (sameRow) {
+                            mBtnDoVote.setText("已投票");
+                        }
                         voteRspModel.state = 1;
                         // The count is raised locally, e.g. 10 becomes 11 in both the model and
                         // the label, so a rebind shows 11 without reloading.
                         int votesNum = voteRspModel.votesNum + 1;
                         voteRspModel.setVotesNum(votesNum);
-                        txtVotes.setText(votesNum + "");
+                        if (sameRow) {
+                            txtVotes.setText(votesNum + "");
+                        }
                         LogUtils.e("onDataLoaded--->", votesNum + "票投票成功");
                     }
 
@@ -65,10 +71,13 @@ public class MegaGameVoteListAdapter extends BaseQuickAdapter<WspListRspModel.Li
                         LogUtils.e("onDataNotAvailable--->", strRes);
                         // The server text is compared literally. The daily-limit message marks the
                         // button as voted; any other failure marks it as failed.
+                        boolean sameRow = mBtnDoVote.getTag(R.id.btn_vote) == voteRspModel;
                         if (strRes.equals("您今天投票次数已满")) {
-                            mBtnDoVote.setText("已投票");
+                            if (sameRow) {
+                                mBtnDoVote.setText("已投票");
+                            }
                             voteRspModel.state = 1;
-                        } else {
+                        } else if (sameRow) {
                             mBtnDoVote.setText("投票失败");
                         }
                         // The dialog is closed on both the success and the failure path.
