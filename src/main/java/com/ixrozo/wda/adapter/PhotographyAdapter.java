@@ -26,6 +26,7 @@ public class PhotographyAdapter extends BaseQuickAdapter<PhotographyRspModel, Vi
                 .setText(R.id.tv_scenic_name, item.name)
                 .setBackgroundRes(R.id.img_arrows_status, R.drawable.ic_white_down_arrows);
         final WebView webView = holder.getView(R.id.web_view);
+        webView.setVisibility(View.GONE);
 
         // Image tags get max-width 100% so pictures shrink to the WebView width, and a literal
         // width=530 becomes 340. The string is built once per bind and reused by every click.
