@@ -17,10 +17,12 @@ public class RecResVideoAdapter extends BaseQuickAdapter<RecResVideoRspModel, Vi
 
     @Override
     protected void convert(ViewHolder holder, RecResVideoRspModel item) {
-        // With no image URL the image view is left untouched, so a recycled row can still show an
+        // With no image URL the view shows the placeholder, so a recycled row does not show an
         // earlier item's picture.
         if (!TextUtils.isEmpty(item.image)) {
             holder.setImageByUrl(R.id.video_img, item.image);
+        } else {
+            holder.setImageByUrl(R.id.video_img, null);
         }
         holder.setText(R.id.txt_title, item.name);
         holder.setText(R.id.txt_creator, item.author);
