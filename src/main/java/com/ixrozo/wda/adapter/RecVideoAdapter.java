@@ -17,10 +17,12 @@ public class RecVideoAdapter extends BaseQuickAdapter<RecVideoRspModel, ViewHold
 
     @Override
     protected void convert(ViewHolder holder, RecVideoRspModel item) {
-        // With no image URL the image view is left untouched, so a recycled row can still show an
+        // With no image URL the view shows the placeholder, so a recycled row does not show an
         // earlier picture.
         if (!TextUtils.isEmpty(item.image)) {
             holder.setImageByUrl(R.id.video_img, item.image);
+        } else {
+            holder.setImageByUrl(R.id.video_img, null);
         }
         holder.setText(R.id.txt_title, item.name);
         // The author comes from creatorInfo, which must be non-null, not from the item itself.
