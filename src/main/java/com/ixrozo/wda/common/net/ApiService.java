@@ -365,7 +365,7 @@ public class ApiService {
 
     public static String getSearchWspVoteList(String workName) {
 
-        return String.format(SEARCH_WSP_VOTE_LIST, workName);
+        return String.format(SEARCH_WSP_VOTE_LIST, android.net.Uri.encode(workName));
     }
 
     public static String getCompereVoteList() {
@@ -375,7 +375,7 @@ public class ApiService {
 
     public static String getSearchCompereVoteList(String workName) {
 
-        return String.format(SEARCH_COMPERE_VOTE_LIST, workName);
+        return String.format(SEARCH_COMPERE_VOTE_LIST, android.net.Uri.encode(workName));
     }
 
     public static String getWspDoVote(String authKey, int workId) {
@@ -417,9 +417,9 @@ public class ApiService {
 
     public static class Post {
 
-        private static final String NI_DING_TRAVEL_HOTEL_INFO = " http://m.niding.net/Business/HotelInfo.aspx?hotelparam=%s";
-        private static final String NI_DING_TRAVEL_HOTEL_ORDER = " http://m.niding.net/UserCenter/OrderHotel1.aspx?hotelparam=%s";
-        public static final String NI_DING_TRAVEL_HOTEL_URL = " http://hotelapi.niding.net";
+        private static final String NI_DING_TRAVEL_HOTEL_INFO = "http://m.niding.net/Business/HotelInfo.aspx?hotelparam=%s";
+        private static final String NI_DING_TRAVEL_HOTEL_ORDER = "http://m.niding.net/UserCenter/OrderHotel1.aspx?hotelparam=%s";
+        public static final String NI_DING_TRAVEL_HOTEL_URL = "http://hotelapi.niding.net";
 
         public static final String LOGIN = API_BASE_URL
                 + "servCode=1002&srcCode=1";
