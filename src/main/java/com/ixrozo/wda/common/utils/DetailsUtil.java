@@ -150,9 +150,8 @@ public class DetailsUtil {
                 spannable = new SpannableStringBuilder(strPictureCount);
 
                 CharacterStyle highlightColorSpan1 = new AbsoluteSizeSpan(16, true);
-                // The span covers two characters, so from position 99 on only the first two of
-                // three digits are enlarged.
-                spannable.setSpan(highlightColorSpan1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // The span covers every digit of the position number.
+                spannable.setSpan(highlightColorSpan1, 0, String.valueOf(position + 1).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 pictureCount.setText(spannable);
             } else {
@@ -160,7 +159,7 @@ public class DetailsUtil {
                 spannable = new SpannableStringBuilder(strPictureCount);
 
                 CharacterStyle highlightColorSpan1 = new AbsoluteSizeSpan(16, true);
-                spannable.setSpan(highlightColorSpan1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(highlightColorSpan1, 0, String.valueOf(position + 1).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 pictureCount.setText(spannable);
             }
