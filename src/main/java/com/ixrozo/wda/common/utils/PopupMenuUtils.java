@@ -190,8 +190,12 @@ public class PopupMenuUtils {
    * @param parentView
    */
   public void show(final Context context, View parentView) {
+    // A second show() while the popup is open on the same screen does nothing and does not open
+    // another window.
+    if (isShowing() && rootVew.getContext() == context) {
+      return;
+    }
     createView(context);
-    // A second show() while the popup is open creates new views but does not open another window.
     if (popupWindow != null && !popupWindow.isShowing()) {
       popupWindow.showAtLocation(parentView, 0, 0, 0);
       openPopupWindowAction();
@@ -206,6 +210,11 @@ public class PopupMenuUtils {
       // Setting this to null makes isShowing() return false and makes the next show() build a new
       // window.
       popupWindow = null;
+      rootVew = null;
+      mBtnClose = null;
+      mTest1 = null;
+      mTest2 = null;
+      mTest3 = null;
     }
   }
 
