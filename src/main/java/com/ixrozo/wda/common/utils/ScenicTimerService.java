@@ -10,12 +10,12 @@ public class ScenicTimerService extends Service {
     /**
     * 累加时间
     */
-    int count ;
+    volatile int count ;
 
     /**
     * 线程关闭
     */
-    boolean threadDisable ;
+    volatile boolean threadDisable ;
 
     /**
     * 初始化计时器
