@@ -187,6 +187,8 @@ public class MediaSelectorView extends RecyclerView {
             {
                 mVideoDuration.setVisibility(VISIBLE);
                 mVideoDuration.setText("时长:"+TimeUtils.DurationFormat(localImage.duration));
+            } else {
+                mVideoDuration.setVisibility(GONE);
             }
         }
     }
