@@ -239,7 +239,7 @@ public class Account {
     }
 
     public static String getIdenStatus(Context context) {
-        return (String) SPUtils.get(context, KEY_IDEN_STATUS, 9);
+        return String.valueOf(SPUtils.get(context, KEY_IDEN_STATUS, 9));
     }
 
     public static int getVolunteer(Context context) {
