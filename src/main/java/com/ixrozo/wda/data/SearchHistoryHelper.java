@@ -114,15 +114,22 @@ public class SearchHistoryHelper {
                         new String[]{SearchHistoryColumns.TIMESEARCHED},
                         null, null, null, null,
                         SearchHistoryColumns.TIMESEARCHED + " ASC");
+                if (c != null && c.getCount() > MAX_ITEMS_IN_DB) {
+                    c.moveToPosition(c.getCount() - MAX_ITEMS_IN_DB);
+                    long timeOfRecordToKeep = c.getLong(0);
+                    db.delete(SearchHistoryColumns.NAME,
+                            SearchHistoryColumns.TIMESEARCHED + " < ?",
+                            new String[]{String.valueOf(timeOfRecordToKeep)});
+                }
             } finally {
                 if (c != null) {
                     c.close();
                 }
             }
-        } finally {
-            // The transaction is marked successful in finally, so work done before an exception is
-            // still committed.
             db.setTransactionSuccessful();
+        } finally {
+            // The transaction is marked successful only after all work succeeds, so an exception
+            // rolls everything back.
             db.endTransaction();
         }
     }
