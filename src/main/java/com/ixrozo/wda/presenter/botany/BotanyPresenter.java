@@ -347,8 +347,10 @@ public class BotanyPresenter extends BasePresenter<BotanyContract.View>
                     showControlLoading();
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                if (needResume)
+                if (needResume) {
                     startPlay();
+                    needResume = false;
+                }
                 hideControlLoading();
                 break;
             default:
