@@ -50,6 +50,7 @@ public class CompileImageTextPresenter extends BasePresenter<CompileImageTextCon
     private FunctionOptions options;
     private List<LocalMedia> selectMediaList = new ArrayList<>();
     private List<String> urllist = new ArrayList<>();
+    private int mUploadedCount;
     private GridImageAdapter mAdapter;
     private UploadedImgsAdapter mUploadedImgsAdapter;
     private UploadedVocabularyAdapter mUploadedVocabularyAdapter;
@@ -226,6 +227,7 @@ public class CompileImageTextPresenter extends BasePresenter<CompileImageTextCon
     @Override
     public void upLoadResInit() {
         urllist.clear();
+        mUploadedCount = 0;
         final int total = selectMediaList.size();
         // Nothing new to upload: the view submits at once on 0 / 0.
         if (total == 0) {
@@ -250,11 +252,14 @@ public class CompileImageTextPresenter extends BasePresenter<CompileImageTextCon
     }
 
     private void uploadImage(String postUrl, File file, final int total) {
+        final int index = urllist.size();
+        urllist.add(null);
         AccountHelper.uploadPictures(postUrl, Account.getAuthKey(mContext), file, new DataSource.Callback<String>() {
             @Override
             public void onDataLoaded(String string) {
-                urllist.add(new Gson().fromJson(string, UploadPicturesRspModel.class).url.get(0));
-                getView().uploadImagesSuccess(urllist.size(), total);
+                urllist.set(index, new Gson().fromJson(string, UploadPicturesRspModel.class).url.get(0));
+                mUploadedCount++;
+                getView().uploadImagesSuccess(mUploadedCount, total);
             }
 
             @Override
