@@ -166,6 +166,7 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
 
     @Override
     public void uploadImages(String postUrl, List<LocalMedia> selectMedia) {
+        urllist.clear();
         List<File> files = new ArrayList<>();
         for (int i = 0; i < selectMedia.size(); i++) {
             files.add(new File(selectMedia.get(i).getPath()));
