@@ -110,7 +110,7 @@ public class UploadMicroVideoPresenter extends BasePresenter<UploadMicroVideoCon
                 this.mobile = phone;
                 this.author = contact;
                 if (selectedVideo != null) {
-                    getView().checkInputSuccess(selectedVideo.getName().substring(selectedVideo.getName().length() - 3));
+                    getView().checkInputSuccess(selectedVideo.getName().substring(selectedVideo.getName().lastIndexOf('.') + 1));
                 } else {
                     ToastUtils.showShortToast(mContext.getString(R.string.toast_no_choose_video));
                 }
