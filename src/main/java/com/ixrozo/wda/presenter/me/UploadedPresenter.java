@@ -107,11 +107,12 @@ public class UploadedPresenter extends BasePresenter<UploadedContract.View> impl
 
     @Override
     public void delete(int id) {
+        final int position = mPosition;
         AccountHelper.deleteUploaded(mContext, Account.getAuthKey(mContext), id, new DataSource.Callback<Void>() {
             @Override
             public void onDataLoaded(Void aVoid) {
-                // Reports the stored row position, not the id passed in.
-                getView().deleteSuccess(mPosition);
+                // Reports the row position stored when the delete was sent, not the id passed in.
+                getView().deleteSuccess(position);
             }
 
             @Override
