@@ -160,6 +160,7 @@ public class VolunteerPresenter extends BasePresenter<VolunteerContract.View>
                 .setCheckNumMode(true)
                 .setEnablePreview(true)  //是否开启预览功能
                 .setMinSelectNum(3)     //最小选择数量
+                .setMaxSelectNum(3)    //最大选择数量
                 .create();
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
@@ -256,6 +257,7 @@ public class VolunteerPresenter extends BasePresenter<VolunteerContract.View>
      */
     @Override
     public void uploadPictures(String url, List<LocalMedia> mediaList) {
+        urllist.clear();
         final List<File> picturesList = new ArrayList<>();
         for (int i = 0; i < mediaList.size(); i++) {
             picturesList.add(new File(mediaList.get(i).getPath()));
@@ -344,6 +346,7 @@ public class VolunteerPresenter extends BasePresenter<VolunteerContract.View>
                 break;
             case 1:     // 删除图片
                 selectMediaList.remove(position);
+                isModification = true;
                 mAdapter.notifyItemRemoved(position);
                 break;
         }
