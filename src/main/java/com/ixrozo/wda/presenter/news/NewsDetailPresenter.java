@@ -176,7 +176,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContract.View>
         CommentHelper.getCommentList(mContext, commentListUrl, new DataSource.Callback<List<CommentRspModel>>() {
             @Override
             public void onDataLoaded(List<CommentRspModel> data) {
-                getView().getCommentSuccess(data);
+                if (getView() != null) {
+                    getView().getCommentSuccess(data);
+                }
             }
 
             @Override
@@ -206,12 +208,16 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContract.View>
                 new DataSource.Callback<Void>() {
                     @Override
                     public void onDataLoaded(Void data) {
-                        getView().commentNewsSuccess();
+                        if (getView() != null) {
+                            getView().commentNewsSuccess();
+                        }
                     }
 
                     @Override
                     public void onDataNotAvailable(String str) {
-                        getView().commentNewsError(str);
+                        if (getView() != null) {
+                            getView().commentNewsError(str);
+                        }
                     }
                 });
 
@@ -232,7 +238,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContract.View>
             AccountHelper.addOrCancelFavorites(mContext, authKey, objectId, 1, type, new DataSource.SucceedCallback<Void>() {
                 @Override
                 public void onDataLoaded(Void data) {
-                    getView().collectNewsSuccess();
+                    if (getView() != null) {
+                        getView().collectNewsSuccess();
+                    }
                 }
             });
         } else {
@@ -246,7 +254,9 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailContract.View>
                             AccountHelper.addOrCancelFavorites(mContext, authKey, objectId, 0, type, new DataSource.SucceedCallback<Void>() {
                                 @Override
                                 public void onDataLoaded(Void data) {
-                                    getView().cancelCollectNewsSuccess();
+                                    if (getView() != null) {
+                                        getView().cancelCollectNewsSuccess();
+                                    }
                                 }
                             });
 
