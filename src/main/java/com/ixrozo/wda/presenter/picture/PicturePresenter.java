@@ -60,12 +60,16 @@ public class PicturePresenter extends BasePresenter<PictureContract.View>
                 rootId, type, 1, content, new DataSource.Callback<Void>() {
                     @Override
                     public void onDataLoaded(Void rspModel) {
-                        getView().commentPictureSuccess();
+                        if (getView() != null) {
+                            getView().commentPictureSuccess();
+                        }
                     }
 
                     @Override
                     public void onDataNotAvailable(String errorMsg) {
-                        getView().commentPictureError(errorMsg);
+                        if (getView() != null) {
+                            getView().commentPictureError(errorMsg);
+                        }
                     }
                 });
     }
@@ -82,7 +86,9 @@ public class PicturePresenter extends BasePresenter<PictureContract.View>
                     new DataSource.SucceedCallback<Void>() {
                         @Override
                         public void onDataLoaded(Void rspModel) {
-                            getView().collectPictureSuccess();
+                            if (getView() != null) {
+                                getView().collectPictureSuccess();
+                            }
                         }
                     });
         } else {
@@ -96,7 +102,9 @@ public class PicturePresenter extends BasePresenter<PictureContract.View>
                             new DataSource.SucceedCallback<Void>() {
                                 @Override
                                 public void onDataLoaded(Void rspModel) {
-                                    getView().cancelCollectPictureSuccess();
+                                    if (getView() != null) {
+                                        getView().cancelCollectPictureSuccess();
+                                    }
                                 }
                             });
                 }
