@@ -33,12 +33,16 @@ public class AboutWjtPresenter extends BasePresenter<AboutWjtContract.View> impl
         AutoUpdateHelper.getCheckUpdate(mContext, new DataSource.Callback<AutoUpdateRspModel>() {
             @Override
             public void onDataLoaded(AutoUpdateRspModel autoUpdateRspModel) {
-                getView().checkUpdateSuccess(autoUpdateRspModel);
+                if (getView() != null) {
+                    getView().checkUpdateSuccess(autoUpdateRspModel);
+                }
             }
 
             @Override
             public void onDataNotAvailable(String s) {
-                getView().showError(s);
+                if (getView() != null) {
+                    getView().showError(s);
+                }
             }
         });
     }
