@@ -648,6 +648,7 @@ public class TourMapPresenter extends BasePresenter<TourMapContract.View> implem
             // Resumes from the position saved on a stream switch.
             if (currentProgress != 0) {
                 seekTo(currentProgress);
+                currentProgress = 0;
             }
         } else {
             updateTextViewWithTimeFormat(getView().getTimeTotal(), 0);
@@ -655,6 +656,7 @@ public class TourMapPresenter extends BasePresenter<TourMapContract.View> implem
         }
         // Playback and the seek-bar loop start whether or not the duration is known.
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
 
     }
@@ -700,6 +702,7 @@ public class TourMapPresenter extends BasePresenter<TourMapContract.View> implem
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (needResume) {
+                    needResume = false;
                     startPlay();
                 }
                 hideControlLoading();
