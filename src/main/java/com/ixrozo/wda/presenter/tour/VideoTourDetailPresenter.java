@@ -346,12 +346,13 @@ public class VideoTourDetailPresenter extends BasePresenter<VideoTourDetailContr
         SeekBar mSeekBar = (SeekBar) view.findViewById(R.id.seek_bar);
         final ImageButton mPlayOrPause = (ImageButton) view.findViewById(R.id.play_pause);
         voicePlayer = new VoicePlayerView(mSeekBar, mTimeTotal, mTimeCurrent);
+        isFirstPlay = true;
         mSeekBar.setOnSeekBarChangeListener(new SeekBarChangeEvent(voicePlayer,mTimeCurrent));
         mPlayOrPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isFirstPlay is static, so once any introduction dialog starts audio, later
-                // dialogs skip playUrl and only toggle the existing player.
+                // isFirstPlay is static and is reset when each dialog opens, so only the first
+                // tap in a dialog calls playUrl and later taps only toggle the player.
                 if (isFirstPlay) {
                     LogUtils.d("isFirstPlay--->",voicePath);
                     isFirstPlay = false;
@@ -585,6 +586,7 @@ public class VideoTourDetailPresenter extends BasePresenter<VideoTourDetailContr
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (needResume) {
                     startPlay();
+                    needResume = false;
                 }
                 hideControlLoading();
                 break;
