@@ -482,6 +482,7 @@ public class TrainDetailPresenter extends BasePresenter<TrainDetailContract.View
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 //缓存完成，继续播放
                 if (needResume) {
+                    needResume = false;
                     startPlay();
                 }
                 hideControlLoading();
