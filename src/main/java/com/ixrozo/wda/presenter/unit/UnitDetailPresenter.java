@@ -769,6 +769,7 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
             case android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (needResume) {
                     startPlay();
+                    needResume = false;
                 }
                 hideControlLoading();
                 break;
@@ -819,7 +820,8 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
         }
         // With an ad URL, the ad plays first and the completion callback then loads rtmpUrl. That
         // listener takes the place of this presenter's onCompletion, which initVideoView
-        // registered.
+        // registered, until the ad ends.
+        getView().getVideoView().setOnCompletionListener(this);
         if (TextUtils.isEmpty(videoInfo.adUrl)) {
             if (!TextUtils.isEmpty(videoInfo.rtmpUrl)) {
                 getView().getVideoView().setVideoPath(videoInfo.rtmpUrl);
@@ -831,6 +833,7 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
             getView().getVideoView().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    getView().getVideoView().setOnCompletionListener(UnitDetailPresenter.this);
                     getView().getVideoView().setVideoPath(videoInfo.rtmpUrl);
                 }
             });
