@@ -579,6 +579,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if(needResume){
+                    needResume = false;
                     startPlay();
                 }
                 hideControlLoading();
