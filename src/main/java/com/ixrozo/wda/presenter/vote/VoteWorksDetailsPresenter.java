@@ -265,6 +265,7 @@ public class VoteWorksDetailsPresenter extends BasePresenter<VoteWorksDetailsCon
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (needResume) {
+                    needResume = false;
                     startPlay();
                 }
                 hideControlLoading();
