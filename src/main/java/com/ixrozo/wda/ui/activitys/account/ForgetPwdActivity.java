@@ -51,7 +51,9 @@ public class ForgetPwdActivity extends BaseActivity implements FragmentSwitcher 
             mToolbarTitle.setText(R.string.ls_title_change_pwd);
             fragment = ForgetResetPwdFragment.newInstance(mPhone, 2);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.lay_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.lay_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.lay_container, fragment).commit();
+        }
     }
 
     @Override
