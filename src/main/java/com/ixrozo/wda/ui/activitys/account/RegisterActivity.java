@@ -20,7 +20,9 @@ public class RegisterActivity extends BaseActivity implements FragmentSwitcher {
     @Override
     protected void initWidget() {
         super.initWidget();
-        getSupportFragmentManager().beginTransaction().add(R.id.lay_container, RegPhoneFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.lay_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.lay_container, RegPhoneFragment.newInstance()).commit();
+        }
     }
 
     @Override
