@@ -168,7 +168,9 @@ public class BeCommentActivity extends PresenterActivity<CommentListContract.Pre
                     mAdapter.loadMoreFail();
                     // Only a page-1 request can come from a swipe, so only then is the spinner
                     // stopped.
+                    // A failed later page is lowered again so that the footer retry asks for it.
                     if (pageNum == 1) mSwipeRefreshLayout.setRefreshing(false);
+                    else pageNum--;
                     break;
             }
         } else {
