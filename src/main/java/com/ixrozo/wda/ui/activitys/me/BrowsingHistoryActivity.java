@@ -161,6 +161,7 @@ public class BrowsingHistoryActivity extends PresenterActivity<BrowsingHistoryCo
 
                 default:
                     ToastUtils.showShortToast(errStr);
+                    if (pageNum > 1 && mAdapter.isLoading()) pageNum--;
                     mAdapter.loadMoreFail();
                     // Only a page-1 request can come from a swipe, so only then is the spinner
                     // stopped.
