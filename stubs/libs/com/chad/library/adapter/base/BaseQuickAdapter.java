@@ -166,6 +166,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreRowChanged(before);
     }
 
+    /** A page was asked for and has neither arrived nor failed yet. */
+    public boolean isLoading() {
+        return mLoadMoreStatus == LoadMoreView.STATUS_LOADING;
+    }
+
     /** The page arrived: the row goes back to waiting, and asks again when it shows. */
     public void loadMoreComplete() {
         setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);

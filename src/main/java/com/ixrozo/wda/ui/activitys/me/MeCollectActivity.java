@@ -161,11 +161,13 @@ implements MeCollectContract.View,
             }
         } else {
             mAdapter.addData(meCollectRspModels);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void showError(String str) {
+        hideProgressDialog();
         // With rows on screen, errors are handled in the list footer. With an empty list, the
         // placeholder shows the error with a retry.
         if (0 != mAdapter.getData().size()) {
@@ -180,6 +182,9 @@ implements MeCollectContract.View,
                     break;
                 default:
                     ToastUtils.showShortToast(str);
+                    if (pageNum > 1 && mAdapter.isLoading()) {
+                        pageNum--;
+                    }
                     mAdapter.loadMoreFail();
                     // Only a refresh runs with pageNum at 1, so only then is the spinner still
                     // turning.
