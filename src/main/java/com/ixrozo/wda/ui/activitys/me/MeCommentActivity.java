@@ -160,6 +160,7 @@ public class MeCommentActivity extends PresenterActivity<MeCommentContract.Prese
             }
         } else {
             mAdapter.addData(models);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -179,6 +180,9 @@ public class MeCommentActivity extends PresenterActivity<MeCommentContract.Prese
                     break;
                 default:
                     ToastUtils.showShortToast(str);
+                    if (pageNum > 1 && mAdapter.isLoading()) {
+                        pageNum--;
+                    }
                     mAdapter.loadMoreFail();
                     // Only a refresh runs with pageNum at 1, so only then is the spinner still
                     // turning.
