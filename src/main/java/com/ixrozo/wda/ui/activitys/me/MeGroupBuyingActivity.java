@@ -104,6 +104,7 @@ implements MeGroupBuyingContract.View, SwipeRefreshLayout.OnRefreshListener{
             switch (str) {
                 case "MSG_11009F"://暂无数据
                     mPlaceHolderView.triggerEmpty();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 default:
                     hideLoading();
