@@ -162,12 +162,16 @@ public class MeShareActivity extends PresenterActivity<MeShareContract.Presenter
         switch (msg) {
             case "MSG_11009F":
                 mPlaceHolderView.triggerEmpty();
+                mSwipeRefreshLayout.setRefreshing(false);
                 break;
             case "MSG_00010F":
                 mAdapter.loadMoreEnd();
                 break;
             default:
                 ToastUtils.showShortToast(msg);
+                if (pageNum > 1 && mAdapter.isLoading()) {
+                    pageNum--;
+                }
                 mAdapter.loadMoreFail();
                 if (pageNum == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
