@@ -143,6 +143,8 @@ public class PhotographyActivity extends PresenterActivity<PhotographyContract.P
                     // stopped.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
                 }
