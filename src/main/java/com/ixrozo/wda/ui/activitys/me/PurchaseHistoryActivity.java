@@ -182,6 +182,8 @@ public class PurchaseHistoryActivity extends PresenterActivity<PurchaseHistoryCo
                     // stopped.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
                 }
