@@ -2,6 +2,7 @@ package com.ixrozo.wda.ui.activitys.search;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.SearchView;
@@ -93,11 +94,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initHotWordFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment current = fm.findFragmentById(R.id.lay_container);
+        if (current instanceof SearchHotWordFragment) {
+            ((SearchHotWordFragment) current).searchWords(this);
+            return;
+        }
+        if (current != null) {
+            return;
+        }
         SearchHotWordFragment fragment = new SearchHotWordFragment();
         // The fragment gets this activity as its listener, so a tapped hot word reaches
         // onSearch().
         fragment.searchWords(this);
-        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();;
         transaction.add(R.id.lay_container,fragment);
         transaction.commit();
