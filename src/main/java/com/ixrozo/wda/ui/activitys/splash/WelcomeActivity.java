@@ -84,7 +84,7 @@ public class WelcomeActivity extends PresenterActivity<WelcomeContract.Presenter
         // back does not return to it.
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            if (mPoster != null) {
+            if (mPoster != null && !TextUtils.isEmpty(mPoster.image)) {
                 DetailsUtil.actionStart(WelcomeActivity.this, mPoster.type, mPoster.contentType, String.valueOf(mPoster.id), true, mPoster.name, mPoster.link, mPoster.bigId);
                 finish();
             }
