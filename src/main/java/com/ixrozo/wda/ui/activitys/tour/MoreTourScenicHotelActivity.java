@@ -195,7 +195,7 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
     }
 
     private void setData(NiDingTravelHotelRspModel data) {
-        // An empty adapter just receives the items. Otherwise page 1 replaces the list, turns
+        // An empty adapter receives the items and stops the refresh spinner. Otherwise page 1 replaces the list, turns
         // load-more back on and stops the refresh spinner; later pages append, and an empty page
         // ends load-more.
         if (mAdapter.getItemCount() != 0) {
@@ -217,6 +217,7 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
         } else {
 
             mAdapter.addData(data.list);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -231,6 +232,8 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
             mAdapter.loadMoreFail();
             if (pageindex == 1) {
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                pageindex--;
             }
         } else {
             //注册点击事件
