@@ -163,6 +163,7 @@ public class TourClassifyListActivity extends PresenterActivity<TourClassifyList
             }
         } else {
             mAdapter.addData(data);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -186,6 +187,8 @@ public class TourClassifyListActivity extends PresenterActivity<TourClassifyList
                     mAdapter.loadMoreFail();
                     if (pageNum == 1)
                         mSwipeRefreshLayout.setRefreshing(false);
+                    else
+                        pageNum--;
                     break;
             }
         } else {
