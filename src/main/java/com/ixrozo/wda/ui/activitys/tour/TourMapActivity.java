@@ -507,6 +507,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
             // 开启服务，绑定服务
             Intent intent = new Intent(this, FloatVideoService.class);
             bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            isBind = true;
             LogUtils.d("FloatVideoService--->", "绑定服务");
         } else {
             new AlertDialog.Builder(this).setTitle("悬浮窗权限未开启")
@@ -548,8 +549,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Cleared so onDestroy does not unbind a connection it no longer holds.
-            isBind = false;
+            // The binding stays registered after the service process dies, so onDestroy still unbinds it.
         }
     };
 
@@ -598,6 +598,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
                     } else {
                         Intent intent = new Intent(TourMapActivity.this, FloatVideoService.class);
                         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                        isBind = true;
                         LogUtils.d("FloatVideoService--->", "绑定服务");
                     }
                 }
@@ -646,7 +647,7 @@ public class TourMapActivity extends PresenterActivity<TourMapContract.Presenter
         mMapView.onDestroy();
         mInfoWinAdapter.getVoicePlayer().stop();
         // unbindService throws IllegalArgumentException for a connection that is not bound, so it
-        // runs only after a successful connect.
+        // runs only after bindService was called.
         if (isBind) {
             // 解绑悬浮窗服务
             unbindService(mConnection);
