@@ -127,6 +127,7 @@ public class TrainClassifyListActivity extends PresenterActivity<TrainClassifyLi
         // all rows and turns load-more back on, and later pages append.
         if (mAdapter.getItemCount() == 0) {
             mAdapter.addData(list);
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             if (pageNum == 1) {
                 mAdapter.setNewData(list);
@@ -172,6 +173,8 @@ public class TrainClassifyListActivity extends PresenterActivity<TrainClassifyLi
                     // stopped here.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
             }
