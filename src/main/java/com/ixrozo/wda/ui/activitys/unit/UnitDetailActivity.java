@@ -205,6 +205,7 @@ public class UnitDetailActivity extends PresenterActivity<UnitDetailContract.Pre
                 mPresenter.doShare(mUnitDetail);
                 break;
             case R.id.img_voice:
+                if (mUnitDetail == null) break;
                 // A null background player means the audio was never started, so the first tap
                 // starts it and later taps toggle it.
                 if (mPresenter.getBgMediaPlayer() == null) {
