@@ -218,6 +218,9 @@ public class VideoDetailActivity extends PresenterActivity<VideoContract.Present
     protected void initData() {
         super.initData();
 
+        // A new detail page starts from the beginning of its video.
+        VideoPresenter.currentProgress = 0;
+
         mPresenter.start();
 
         // Resource videos and ordinary videos use different detail and recommendation endpoints.
@@ -507,7 +510,7 @@ public class VideoDetailActivity extends PresenterActivity<VideoContract.Present
         super.onResume();
         LogUtils.d(getClass().getName(), "--->onResume()");
         // Relies on onPause having stored the position; on first start the static value is
-        // whatever an earlier pause left in it.
+        // the zero set in initData.
         mPresenter.seekTo(VideoPresenter.currentProgress);
     }
 
