@@ -78,7 +78,9 @@ public class UserLoginFragment extends PresenterFragment<UserLoginContract.Prese
         // 如果用户之前存有用户名跟密码，在给UI设值
         mCbRememberPwd.setChecked(Account.getSavePassword(getContext()));
         mEdtName.setText(Account.getUsername(getContext()));
-        mEdtPassword.setText(Account.getPwd(getContext()));
+        if (mCbRememberPwd.isChecked()) {
+            mEdtPassword.setText(Account.getPwd(getContext()));
+        }
     }
 
     @Override
