@@ -137,9 +137,11 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
             switch (message) {
                 case "MSG_00010F":
                     mAdapter.loadMoreEnd();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 case "MSG_11009F":
                     mPlaceHolderView.triggerEmpty();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 default:
                     ToastUtils.showShortToast(message);
@@ -148,6 +150,8 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
                     // spinner stopped.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
             }
@@ -189,7 +193,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
         // This is set on every successful result, including an empty list.
         mHasLoadedOnce = true;
         // While the adapter reports no items, a result is appended whatever pageNum is. This path
-        // leaves the refresh spinner and the load-more state untouched.
+        // stops the refresh spinner and leaves the load-more state untouched.
         if (mAdapter.getItemCount() != 0) {
             if (pageNum == 1) {
                 // Page 1 with rows already shown is a refresh. It replaces the list and re-enables
@@ -203,6 +207,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
             }
         } else {
             mAdapter.addData(params);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 }
