@@ -162,7 +162,7 @@ public class HomePageFragment extends PresenterFragment<HomePageContract.Present
                     break;
                 case 6:
                     adapter.addFragment(VideoTourFragment.newInstance(models.get(i).api), models.get(i).name);
-                    tourCurrentItem = i;
+                    tourCurrentItem = adapter.getCount() - 1;
                     break;
                 case 7:
                     adapter.addFragment(TrainListFragment.newInstance(models.get(i).api), models.get(i).name);
