@@ -141,6 +141,8 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
                     // The refresh spinner can only be running for a page-1 request.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
             }
@@ -178,8 +180,8 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
 
     private void setData(List<UnitRspModel> params) {
         mHasLoadedOnce = true;
-        // An empty adapter takes the result by appending, whatever pageNum is, without touching
-        // the spinner or the load-more state.
+        // An empty adapter takes the result by appending, whatever pageNum is, then stops the
+        // spinner and completes the load-more state.
         if (mAdapter.getItemCount() != 0) {
             if (pageNum == 1) {
                 // A refresh over existing rows replaces them and turns load-more back on in case
@@ -193,6 +195,8 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
             }
         } else {
             mAdapter.addData(params);
+            mSwipeRefreshLayout.setRefreshing(false);
+            mAdapter.loadMoreComplete();
         }
     }
 }
