@@ -130,6 +130,18 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
                     // The refresh spinner can only be running for a page-1 request.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
+                    }
+                    if (mAdapter.getData().isEmpty()) {
+                        mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                mPlaceHolderView.triggerLoading();
+                                getData();
+                            }
+                        });
+                        super.showError(message);
                     }
                     break;
             }
@@ -168,8 +180,8 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
 
     private void setData(List<VideoTourRspModel> params) {
         mHasLoadedOnce = true;
-        // An empty adapter takes the result by appending, whatever pageNum is, without touching
-        // the spinner or the load-more state.
+        // An empty adapter takes the result by appending, whatever pageNum is, and stops the
+        // spinner without touching the load-more state.
         if (mAdapter.getItemCount() != 0) {
             if (pageNum == 1) {
                 // A refresh over existing rows replaces them and re-enables load-more, which
@@ -183,6 +195,7 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
             }
         } else {
             mAdapter.addData(params);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 }
