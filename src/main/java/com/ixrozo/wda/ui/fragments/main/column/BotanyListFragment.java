@@ -130,6 +130,8 @@ public class BotanyListFragment extends PresenterFragment<BotanyListContract.Pre
                     mAdapter.loadMoreFail();
                     if (pageNum == 1)
                         mSwipeRefreshLayout.setRefreshing(false);
+                    else
+                        pageNum -= 1;
                     break;
             }
         } else {
@@ -189,6 +191,7 @@ public class BotanyListFragment extends PresenterFragment<BotanyListContract.Pre
             }
         } else {
             mAdapter.addData(list);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
