@@ -132,6 +132,8 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
                     mAdapter.loadMoreFail();
                     if (pageNum == 1)
                         mSwipeRefreshLayout.setRefreshing(false);
+                    else
+                        pageNum -= 1;
                     break;
             }
         } else {
@@ -191,6 +193,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
             }
         } else {
             mAdapter.addData(list);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
