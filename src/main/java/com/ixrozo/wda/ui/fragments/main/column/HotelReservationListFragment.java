@@ -366,6 +366,9 @@ public class HotelReservationListFragment extends PresenterFragment<HotelReserva
             mAdapter.loadMoreFail();
             if (pageindex == 1) {
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                // 加载更多失败，页数回退
+                pageindex--;
             }
         } else {
             mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
