@@ -177,6 +177,8 @@ public class MegaGameVoteFragmentV2 extends PresenterFragment<MegaGameVoteV2Cont
                     // stopped only then.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
             }
         } else {
