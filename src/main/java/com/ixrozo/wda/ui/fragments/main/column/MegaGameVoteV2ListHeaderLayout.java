@@ -27,8 +27,8 @@ import java.util.Objects;
  */
 public class MegaGameVoteV2ListHeaderLayout extends RelativeLayout {
     /**
-     * Static, so it holds the context of the most recently built header. The shared dialog is
-     * created from the context that is here when a search first needs it.
+     * Static, so it holds the context of the most recently built header while it is attached.
+     * The shared dialog is created from the context that is here when a search first needs it.
      */
     private static Context mContext;
     private WspListRspModel.HeadBean mHeadData;
@@ -145,7 +145,29 @@ public class MegaGameVoteV2ListHeaderLayout extends RelativeLayout {
     }
 
     public static void hideProgressDialog() {
-        getProgressDialog().dismiss();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mContext == null) {
+            mContext = getContext();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mContext == getContext()) {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
+            mProgressDialog = null;
+            mContext = null;
+        }
     }
 
 }
