@@ -49,6 +49,9 @@ public class ReferralsListFragment extends PresenterFragment<ReferralsListContra
     /** 列表页数 */
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private ReferralsListAdapter mAdapter;
 
     /** API */
@@ -156,6 +159,9 @@ public class ReferralsListFragment extends PresenterFragment<ReferralsListContra
                     // is stopped here.
                     if (pageNum == 1){
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
+                    }else {
+                        pageNum--;
                     }
                     break;
             }
@@ -176,6 +182,7 @@ public class ReferralsListFragment extends PresenterFragment<ReferralsListContra
     public void onRefresh() {
         // setData replaces rather than appends when pageNum is 1, so the reset must come before
         // the request.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
        getData();
     }
