@@ -163,6 +163,8 @@ public class TrainListFragment extends PresenterFragment<TrainListContract.Prese
                     // stopped here.
                     if (pageNum == 1){
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
             }
