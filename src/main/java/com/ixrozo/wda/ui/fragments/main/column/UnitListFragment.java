@@ -139,6 +139,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
         // Once rows are shown, errors are handled in place. With no rows, the full-page error view
         // is shown with a retry.
         if (mAdapter.getData().size() != 0){
+            mSwipeRefreshLayout.setRefreshing(false);
             switch (errorCode){
                 // This code stops paging; the footer shows its end state.
                 case "MSG_00010F":
@@ -154,6 +155,8 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
                     // stopped here.
                     if (pageNum == 1){
                         mSwipeRefreshLayout.setRefreshing(false);
+                    }else {
+                        pageNum--;
                     }
                     break;
             }
@@ -211,6 +214,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
             }
         }else {
             mAdapter.addData(list);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 }
