@@ -132,6 +132,8 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
                     // stopped here.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        pageNum--;
                     }
                     break;
             }
