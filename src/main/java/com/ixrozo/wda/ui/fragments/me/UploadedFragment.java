@@ -164,6 +164,7 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
             super.showError(str);
 
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             switch (str) {
                 // Server codes are matched as exact strings.
                 case "MSG_11009F":
@@ -174,6 +175,9 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
                     break;
                 default:
                     ToastUtils.showShortToast(str);
+                    if (pageNum > 1 && mAdapter.isLoading()) {
+                        --pageNum;
+                    }
                     mAdapter.loadMoreFail();
                     // A first-page failure can come from pull-to-refresh, so its spinner is
                     // stopped here; later pages only show the load-more failure footer.
