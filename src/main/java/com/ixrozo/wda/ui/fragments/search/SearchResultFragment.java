@@ -106,9 +106,10 @@ public class SearchResultFragment extends PresenterFragment<SearchResultContract
 
     @Override
     public void showError(String errorStr) {
-        // mAdapter is set in initWidget. Before that, errors go to the base placeholder, whose
-        // retry resends the current page.
-        if (mAdapter != null){
+        // mAdapter is set in initWidget. Before that, or when the first page fails with an
+        // ordinary error, errors go to the base placeholder, whose retry resends the current page.
+        if (mAdapter != null && (!mAdapter.getData().isEmpty()
+                || "MSG_11009F".equals(errorStr) || "MSG_00010F".equals(errorStr))){
             switch (errorStr) {
                 // Two error strings are treated as codes. One shows the empty state, the other
                 // ends load-more. Anything else is toasted and marks the load-more attempt failed.
@@ -120,6 +121,7 @@ public class SearchResultFragment extends PresenterFragment<SearchResultContract
                     break;
                 default:
                     ToastUtils.showShortToast(errorStr);
+                    pageNum--;
                     mAdapter.loadMoreFail();
             }
         } else {
