@@ -40,6 +40,19 @@ public class SetFragment extends PreferenceFragment implements Preference.OnPref
      */
     private int position;
 
+    private final Handler mHandler = new Handler();
+    private ProgressDialog mProgressDialog;
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,7 +173,7 @@ public class SetFragment extends PreferenceFragment implements Preference.OnPref
 
 
     public void clearCache() {
-        final ProgressDialog mProgressDialog = new ProgressDialog(getActivity());
+        mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setMessage(getString(R.string.clean_cache));
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
@@ -176,7 +189,7 @@ public class SetFragment extends PreferenceFragment implements Preference.OnPref
         Glide.get(getActivity()).clearMemory();
         // After a fixed 3000 ms the dialog closes and the size is read again. This does not wait
         // for the disk-clearing thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mProgressDialog.dismiss();
