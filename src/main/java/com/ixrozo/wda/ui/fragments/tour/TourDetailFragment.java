@@ -253,6 +253,7 @@ public class TourDetailFragment extends PresenterFragment<TourDetailListContract
         // Cleared before reloading; getVideoTourListSuccess sets it again once the new list
         // arrives.
         mHasLoadedOnce = false;
+        mAdapter.setNewData(null);
         mPresenter.start();
         mPresenter.getVideoTourList(ApiService.getVideoTourDetailList(Account.getLongitude(
                 getContext()), Account.getLatitude(getContext()), mTourRspModel.id, contentType,
