@@ -117,6 +117,7 @@ public class CompereVoteListFragment extends PresenterFragment<VoteListContract.
             mSwipeRefreshLayout.setRefreshing(false);
         } else {
             mAdapter.addData(listsVoteRsps);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
