@@ -117,6 +117,7 @@ public class MicroVideoVoteListFragment extends PresenterFragment<VoteListContra
             mSwipeRefreshLayout.setRefreshing(false);
         } else {
             mAdapter.addData(listsVoteRsps);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
