@@ -32,6 +32,7 @@ import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -167,8 +168,12 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
     @Override
     public void uploadImages(String postUrl, List<LocalMedia> selectMedia) {
         urllist.clear();
+        // Each URL goes to its picture's slot, so the list keeps the order of the selection.
+        final String[] urls = new String[selectMedia.size()];
+        final int[] done = {0};
         List<File> files = new ArrayList<>();
         for (int i = 0; i < selectMedia.size(); i++) {
+            final int index = i;
             files.add(new File(selectMedia.get(i).getPath()));
             // One request per image, all started without waiting, so completions may arrive in any
             // order.
@@ -178,9 +183,12 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
                     Gson gson = new Gson();
                     UploadPicturesRspModel uploadPicturesRspModel = gson.fromJson(string, UploadPicturesRspModel.class);
                     // Only the first URL of each response is kept.
-                    urllist.add(uploadPicturesRspModel.url.get(0));
+                    urls[index] = uploadPicturesRspModel.url.get(0);
                     LogUtils.d("uploadImages---->", uploadPicturesRspModel.url.get(0));
-                    getView().uploadImagesSuccess(urllist.size(), selectMedia.size());
+                    if (++done[0] == urls.length) {
+                        urllist.addAll(Arrays.asList(urls));
+                    }
+                    getView().uploadImagesSuccess(done[0], selectMedia.size());
                     if (selectMediaList.size() == urllist.size()) {
                         urllist.clear();
                     }
