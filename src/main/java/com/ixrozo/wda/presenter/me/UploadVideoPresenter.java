@@ -108,7 +108,7 @@ public class UploadVideoPresenter extends BasePresenter<UploadVideoContract.View
             if (selectedVideo != null) {
                 // Passes the last three characters of the file name as the extension, e.g.
                 // "clip.mp4" gives "mp4".
-                getView().checkInputSuccess(selectedVideo.getName().substring(selectedVideo.getName().length() - 3));
+                getView().checkInputSuccess(selectedVideo.getName().substring(selectedVideo.getName().lastIndexOf('.') + 1));
             } else {
                 ToastUtils.showShortToast(mContext.getString(R.string.toast_no_choose_video));
             }
