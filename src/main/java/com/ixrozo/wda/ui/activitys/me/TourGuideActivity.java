@@ -77,8 +77,10 @@ public class TourGuideActivity extends BaseActivity {
             }
 
         }
-        // The fragment is added, not replaced, into lay_container each time initWidget runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.lay_container, mCurFragment).commit();
+        // The chosen fragment is added into lay_container, unless a recreated screen has restored it.
+        if (getSupportFragmentManager().findFragmentById(R.id.lay_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.lay_container, mCurFragment).commit();
+        }
     }
 
 }

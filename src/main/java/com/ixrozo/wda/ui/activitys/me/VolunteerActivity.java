@@ -55,8 +55,10 @@ public class VolunteerActivity extends BaseActivity {
             default:
                 break;
         }
-        // The chosen fragment is added into lay_container, not swapped in.
-        getSupportFragmentManager().beginTransaction().add(R.id.lay_container, mCurFragment).commit();
+        // The chosen fragment is added into lay_container, unless a recreated screen has restored it.
+        if (getSupportFragmentManager().findFragmentById(R.id.lay_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.lay_container, mCurFragment).commit();
+        }
     }
 
     @Override
