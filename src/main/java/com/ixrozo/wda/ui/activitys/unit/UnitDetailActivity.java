@@ -156,6 +156,8 @@ public class UnitDetailActivity extends PresenterActivity<UnitDetailContract.Pre
     @Override
     protected void initData() {
         super.initData();
+        // A new detail page starts from the beginning of its video.
+        UnitDetailPresenter.currentProgress = 0;
         mPresenter.start();
         /**
          * 请求参谋详情接口
