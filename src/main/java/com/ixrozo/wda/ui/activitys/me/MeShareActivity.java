@@ -132,6 +132,7 @@ public class MeShareActivity extends PresenterActivity<MeShareContract.Presenter
 
         if (mAdapter.getItemCount() == 0) {
             mAdapter.addData(data);
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             if (pageNum == 1) {
                 mAdapter.setNewData(data);

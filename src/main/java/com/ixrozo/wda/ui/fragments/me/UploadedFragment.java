@@ -219,6 +219,7 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
         // When the adapter is empty, the page is appended whatever pageNum is.
         if (mAdapter.getItemCount() == 0) {
             mAdapter.addData(models);
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             if (pageNum == 1) {
                 // A refresh replaces the whole list and turns paging back on after an earlier
