@@ -194,9 +194,10 @@ public class TourDetailFragment extends PresenterFragment<TourDetailListContract
 
     @Override
     public void showError(String errorCode) {
-        // mAdapter is only null before initWidget has run, so errors before that go to the
-        // placeholder view with a retry handler instead.
-        if (mAdapter != null){
+        // mAdapter is only null before initWidget has run. Errors before that, or an ordinary
+        // error on the first page, go to the placeholder view with a retry handler instead.
+        if (mAdapter != null && (!mAdapter.getData().isEmpty()
+                || "MSG_11009F".equals(errorCode) || "MSG_00010F".equals(errorCode))){
             switch (errorCode) {
                 // Ends the adapter's load-more state instead of reporting an error.
                 case "MSG_00010F":
