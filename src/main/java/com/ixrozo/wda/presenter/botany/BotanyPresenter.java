@@ -303,6 +303,7 @@ public class BotanyPresenter extends BasePresenter<BotanyContract.View>
         }
         //播放视频
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 

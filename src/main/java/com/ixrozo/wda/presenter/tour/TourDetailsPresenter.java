@@ -397,6 +397,7 @@ public class TourDetailsPresenter extends BasePresenter<TourDetailsContract.View
         getView().getSeekBar().setMax(second);
         getView().getSeekBar().setEnabled(second != 0);
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 

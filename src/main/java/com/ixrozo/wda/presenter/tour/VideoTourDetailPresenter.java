@@ -537,6 +537,7 @@ public class VideoTourDetailPresenter extends BasePresenter<VideoTourDetailContr
             getView().getSeekBar().setMax(0);
         }
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 

@@ -436,6 +436,7 @@ public class TrainDetailPresenter extends BasePresenter<TrainDetailContract.View
             getView().getSeekBar().setMax(0);
         }
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 

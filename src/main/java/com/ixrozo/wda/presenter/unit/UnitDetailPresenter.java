@@ -724,6 +724,7 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
         //开始播放视频
         startPlay();
         // Starts the position ticker for the newly prepared source.
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 

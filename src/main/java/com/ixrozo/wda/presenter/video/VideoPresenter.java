@@ -536,6 +536,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
         }
         // Playback and the progress loop start whether or not a duration was found.
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 

@@ -226,6 +226,7 @@ public class VoteWorksDetailsPresenter extends BasePresenter<VoteWorksDetailsCon
             getView().getSeekBar().setMax(0);
         }
         startPlay();
+        mHandler.removeMessages(MSG_UPDATE_SEEKBAR_POSITION);
         mHandler.sendEmptyMessage(MSG_UPDATE_SEEKBAR_POSITION);
     }
 
