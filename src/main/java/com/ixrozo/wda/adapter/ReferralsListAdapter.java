@@ -87,7 +87,7 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
                 }
                 helper.setText(R.id.txt_live_name, item.name)
                         .setText(R.id.txt_live_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人观看")
-                        .setText(R.id.txt_live_unit_name, item.name);
+                        .setText(R.id.txt_live_unit_name, item.creator.name);
                 break;
 
             // Every bind builds a new three-column grid and a new nested adapter over item.image.
