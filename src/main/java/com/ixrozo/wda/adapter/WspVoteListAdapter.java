@@ -46,7 +46,7 @@ public class WspVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewHolde
                     public void onDataLoaded(Void aVoid) {
                         hideProgressDialog();
                         mBtnDoVote.setText("已投票");
-                        int i = voteRspModel.votesNum + 2;
+                        int i = voteRspModel.votesNum + 1;
                         voteRspModel.setVotesNum(i);
                         textView.setText(i + "");
                         LogUtils.e("onDataLoaded--->", i + "票" + "投票成功");
