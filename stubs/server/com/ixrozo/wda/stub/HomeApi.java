@@ -103,9 +103,14 @@ final class HomeApi {
                 row.put("type", 3);
                 row.put("contentType", 0);
                 row.put("showType", 6);
-                row.put("name", unit.get("name").getAsString());
+                // A live row is named after the unit's first online shot and published by the unit.
+                for (JsonElement shot : unit.getAsJsonArray("liveList")) {
+                    if (shot.getAsJsonObject().get("status").getAsInt() == 1) {
+                        row.put("name", shot.getAsJsonObject().get("name").getAsString());
+                        break;
+                    }
+                }
                 row.put("image", new String[]{unit.get("image").getAsString()});
-                // A live row is published by its unit.
                 row.put("creator", Collections.singletonMap("name", unit.get("name").getAsString()));
                 row.put("viewCount", state.item(3, unit.get("id").getAsString()).viewCount);
                 rows.add(row);

@@ -124,6 +124,10 @@ public class StubServer {
         apis.put(servCode, api);
     }
 
+    public Api api(String servCode) {
+        return apis.get(servCode);
+    }
+
     /** Holds back the answers to a servCode until the gate opens, as a slow server does. */
     public void hold(String servCode, java.util.concurrent.CountDownLatch gate) {
         Api api = apis.get(servCode);

@@ -23,6 +23,7 @@ import com.ixrozo.wda.ui.fragments.main.column.UnitListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +78,8 @@ public class HomeListsTest extends HomeBase {
             assertTrue(item.name + Host.texts(row(list, i)), Host.texts(row(list, i)).contains(item.name) || item.getItemType() == 9);
         }
         assertEquals(new TreeSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 8, 9)), showTypes);
+        // A live row shows its shot's name, and its unit's name beneath.
+        assertTrue(Host.texts(row(list, 0)).containsAll(Arrays.asList("北坡云海全景机位一号", "云雾山观景台")));
 
         server.state.item(1, "101").viewCount = 23456;
         feed.onRefresh();
@@ -86,6 +89,26 @@ public class HomeListsTest extends HomeBase {
 
         assertEquals("UnitDetailActivity 301", open(main, list, 0));
         assertEquals("NewsDetailActivity 101", open(main, list, index(adapter, "101")));
+    }
+
+    @Test
+    public void aFailedFeedPageIsAskedForAgainFromItsFooter() {
+        StubServer.Api feedApi = server.api("1108");
+        boolean[] failed = {false};
+        server.api("1108", req -> {
+            if (req.intParam("pageNum", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                throw new StubServer.Fail("服务器繁忙");
+            }
+            return feedApi.call(req);
+        });
+        MainActivity main = main();
+        RecyclerView list = list(page(main, ContentListFragment.class));
+        BaseQuickAdapter<?, ?> adapter = adapter(list);
+        assertTrue(Host.runUntil(() -> row(list, 10) != null && "服务器繁忙".equals(ShadowToast.getTextOfLatestToast())));
+        // A tap on the failed footer asks for page 2 again, not page 3.
+        row(list, 10).performClick();
+        assertTrue(Host.runUntil(() -> row(list, 0) != null && adapter.getData().size() == 13));
     }
 
     private static int index(BaseQuickAdapter<?, ?> adapter, String id) {

@@ -185,5 +185,9 @@ public class SearchTest extends ServerTest {
         rows = (RecyclerView) search.findViewById(R.id.recyclerview);
         assertEquals(25, rows.getAdapter().getItemCount());
         assertEquals("word 30", history(search).get(0));
+        // Only 25 are kept, so clearing the shown ones brings back no older word.
+        search.findViewById(R.id.txt_clear_search_history).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.runUntil(() -> SearchHistoryHelper.getInstance(app).getRecentSearches().isEmpty()));
     }
 }
