@@ -43,6 +43,8 @@ public class ContentListAdapter extends BaseMultiItemQuickAdapter<ContentRspMode
             case 1:
                 if (item.image.size() != 0) {
                     holder.setImageByUrl(R.id.img_news_image, item.image.get(0));
+                } else {
+                    holder.setImageByUrl(R.id.img_news_image, null);
                 }
                 holder.setText(R.id.txt_news_title, item.name)
                         .setText(R.id.txt_news_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人阅读")
@@ -56,6 +58,8 @@ public class ContentListAdapter extends BaseMultiItemQuickAdapter<ContentRspMode
             case 3:
                 if (item.image.size() != 0) {
                     holder.setImageByUrl(R.id.img_picture_image, item.image.get(0));
+                } else {
+                    holder.setImageByUrl(R.id.img_picture_image, null);
                 }
                 holder.setText(R.id.txt_picture_title, item.name)
                         .setText(R.id.txt_picture_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人阅读")
@@ -82,6 +86,8 @@ public class ContentListAdapter extends BaseMultiItemQuickAdapter<ContentRspMode
             case 5:
                 if (item.image.size() != 0) {
                     holder.setImageByUrl(R.id.img_video_image, item.image.get(0));
+                } else {
+                    holder.setImageByUrl(R.id.img_video_image, null);
                 }
                 holder.setText(R.id.txt_video_title, item.name)
                         .setText(R.id.txt_video_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人观看")
@@ -90,6 +96,8 @@ public class ContentListAdapter extends BaseMultiItemQuickAdapter<ContentRspMode
             case 6:
                 if (item.image.size() != 0) {
                     holder.setImageByUrl(R.id.img_live_image, item.image.get(0));
+                } else {
+                    holder.setImageByUrl(R.id.img_live_image, null);
                 }
                 holder.setText(R.id.txt_live_name, item.name)
                         .setText(R.id.txt_live_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人观看")
@@ -99,12 +107,16 @@ public class ContentListAdapter extends BaseMultiItemQuickAdapter<ContentRspMode
             case 9:
                 if (item.image.size() != 0) {
                     holder.setImageByUrl(R.id.img_content_banner_image, item.image.get(0));
+                } else {
+                    holder.setImageByUrl(R.id.img_content_banner_image, null);
                 }
                 break;
             case 8:
                 holder.setText(R.id.txt_video_name, item.name);
                 if (item.image.size() != 0) {
                     holder.setImageByUrl(R.id.img_video_long, item.image.get(0));
+                } else {
+                    holder.setImageByUrl(R.id.img_video_long, null);
                 }
                 ImgLoadUtil.getInstance().displayImageNoAnim(item.creator.headImg, (CircleImageView)holder.getView(R.id.img_creator_head), 2);
                 holder.setText(R.id.txt_creator_name, item.creator.name);

@@ -45,13 +45,15 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
 
     @Override
     protected void convert(final ViewHolder helper, final ReferralsRspModel.ListBean item) {
-        // Types 1, 3, 5, 6 and 8 set only the first image and skip it when the list is empty.
-        // item.image itself must not be null. Types 1 to 6 and 8 also need a non-null creator,
-        // except 6 and 7.
+        // Types 1, 3, 5, 6 and 8 set only the first image, or the placeholder when the list is
+        // empty. item.image itself must not be null. Types 1 to 6 and 8 also need a non-null
+        // creator.
         switch (helper.getItemViewType()) {
             case 1:
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_news_image, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_news_image, null);
                 }
                 helper.setText(R.id.txt_news_title, item.name)
                         .setText(R.id.txt_news_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人阅读")
@@ -66,6 +68,8 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
             case 3:
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_picture_image, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_picture_image, null);
                 }
                 helper.setText(R.id.txt_picture_title, item.name)
                         .setText(R.id.txt_picture_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人阅读")
@@ -74,6 +78,8 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
             case 5:
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_video_image, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_video_image, null);
                 }
                 helper.setText(R.id.txt_video_title, item.name)
                         .setText(R.id.txt_video_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人观看")
@@ -84,6 +90,8 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
             case 6:
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_live_image, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_live_image, null);
                 }
                 helper.setText(R.id.txt_live_name, item.name)
                         .setText(R.id.txt_live_view_count, FormatCountUtils.formatViewCount(Long.valueOf(item.viewCount)) + "人观看")
@@ -115,12 +123,16 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
             case 7:
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_content_banner_image, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_content_banner_image, null);
                 }
                 break;
 
             case 9:
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_content_banner_image, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_content_banner_image, null);
                 }
                 break;
 
@@ -131,6 +143,8 @@ public class ReferralsListAdapter extends BaseMultiItemQuickAdapter<ReferralsRsp
                 helper.setText(R.id.txt_video_name, item.name);
                 if (item.image.size() != 0) {
                     helper.setImageByUrl(R.id.img_video_long, item.image.get(0));
+                } else {
+                    helper.setImageByUrl(R.id.img_video_long, null);
                 }
 
                 ImgLoadUtil.getInstance().displayImageNoAnim(item.creator.headImg, (CircleImageView) helper.getView(R.id.img_creator_head), 2);
