@@ -39,6 +39,7 @@ public class CompereVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewH
                 .setText(R.id.txt_name,voteRspModel.name)
                 .setText(R.id.tv_title,voteRspModel.workName)
                 .setText(R.id.txt_votes,""+voteRspModel.votesNum);
+        mBtnDoVote.setTag(R.id.btn_vote, voteRspModel);
         mBtnDoVote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,13 +52,18 @@ public class CompereVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewH
                     @Override
                     public void onDataLoaded(Void aVoid) {
                         hideProgressDialog();
-                        mBtnDoVote.setText("已投票");
+                        boolean sameRow = mBtnDoVote.getTag(R.id.btn_vote) == voteRspModel;
+                        if (sameRow) {
+                            mBtnDoVote.setText("已投票");
+                        }
                         // The count is updated on the model and in the view directly instead of
                         // reloading the list.
                         int votesNum = voteRspModel.votesNum;
                         votesNum = votesNum + 1;
                         voteRspModel.setVotesNum(votesNum);
-                        textView.setText(""+votesNum);
+                        if (sameRow) {
+                            textView.setText(""+votesNum);
+                        }
                         LogUtils.e("onDataLoaded--->", votesNum+"票投票成功");
                     }
                     @Override
@@ -65,10 +71,12 @@ public class CompereVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewH
                         LogUtils.e("onDataNotAvailable--->", s );
                         // Exact text match: only the daily-limit message marks the row as voted,
                         // and any other message shows a failure.
-                        if(s.equals("您今天投票次数已满")){
-                            mBtnDoVote.setText("已投票");
-                        }else{
-                            mBtnDoVote.setText("投票失败");
+                        if (mBtnDoVote.getTag(R.id.btn_vote) == voteRspModel) {
+                            if(s.equals("您今天投票次数已满")){
+                                mBtnDoVote.setText("已投票");
+                            }else{
+                                mBtnDoVote.setText("投票失败");
+                            }
                         }
                         hideProgressDialog();
                         ToastUtils.showShortToast(s);

@@ -35,6 +35,7 @@ public class WspVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewHolde
                 .setText(R.id.txt_name, voteRspModel.name)
                 .setText(R.id.tv_title, voteRspModel.workName)
                 .setText(R.id.txt_votes, voteRspModel.votesNum + "");
+        mBtnDoVote.setTag(R.id.btn_vote, voteRspModel);
         mBtnDoVote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,10 +46,15 @@ public class WspVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewHolde
                     @Override
                     public void onDataLoaded(Void aVoid) {
                         hideProgressDialog();
-                        mBtnDoVote.setText("已投票");
+                        boolean sameRow = mBtnDoVote.getTag(R.id.btn_vote) == voteRspModel;
+                        if (sameRow) {
+                            mBtnDoVote.setText("已投票");
+                        }
                         int i = voteRspModel.votesNum + 1;
                         voteRspModel.setVotesNum(i);
-                        textView.setText(i + "");
+                        if (sameRow) {
+                            textView.setText(i + "");
+                        }
                         LogUtils.e("onDataLoaded--->", i + "票" + "投票成功");
                     }
 
@@ -56,10 +62,12 @@ public class WspVoteListAdapter extends BaseQuickAdapter<VoteRspModel, ViewHolde
                     public void onDataNotAvailable(String strRes) {
 
                         LogUtils.e("onDataNotAvailable--->", strRes);
-                        if (strRes.equals("您今天投票次数已满")) {
-                            mBtnDoVote.setText("已投票");
-                        } else {
-                            mBtnDoVote.setText("投票失败");
+                        if (mBtnDoVote.getTag(R.id.btn_vote) == voteRspModel) {
+                            if (strRes.equals("您今天投票次数已满")) {
+                                mBtnDoVote.setText("已投票");
+                            } else {
+                                mBtnDoVote.setText("投票失败");
+                            }
                         }
                         hideProgressDialog();
                         ToastUtils.showShortToast(strRes);
