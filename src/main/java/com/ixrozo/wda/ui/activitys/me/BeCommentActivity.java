@@ -42,6 +42,9 @@ public class BeCommentActivity extends PresenterActivity<CommentListContract.Pre
 
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, BeCommentActivity.class);
         context.startActivity(intent);
@@ -112,6 +115,7 @@ public class BeCommentActivity extends PresenterActivity<CommentListContract.Pre
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getCommentList(0, 3, pageNum, 20);
     }
@@ -169,8 +173,10 @@ public class BeCommentActivity extends PresenterActivity<CommentListContract.Pre
                     // Only a page-1 request can come from a swipe, so only then is the spinner
                     // stopped.
                     // A failed later page is lowered again so that the footer retry asks for it.
-                    if (pageNum == 1) mSwipeRefreshLayout.setRefreshing(false);
-                    else pageNum--;
+                    if (pageNum == 1) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
+                    } else pageNum--;
                     break;
             }
         } else {

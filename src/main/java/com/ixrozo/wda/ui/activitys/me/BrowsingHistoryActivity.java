@@ -43,6 +43,9 @@ public class BrowsingHistoryActivity extends PresenterActivity<BrowsingHistoryCo
     private BrowsHistoryAdapter mAdapter;
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, BrowsingHistoryActivity.class);
         context.startActivity(intent);
@@ -98,6 +101,7 @@ public class BrowsingHistoryActivity extends PresenterActivity<BrowsingHistoryCo
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getBrowsingHistory(pageNum);
     }
@@ -165,7 +169,10 @@ public class BrowsingHistoryActivity extends PresenterActivity<BrowsingHistoryCo
                     mAdapter.loadMoreFail();
                     // Only a page-1 request can come from a swipe, so only then is the spinner
                     // stopped.
-                    if (pageNum == 1) mSwipeRefreshLayout.setRefreshing(false);
+                    if (pageNum == 1) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
+                    }
                     break;
             }
         } else {

@@ -51,6 +51,10 @@ implements MeCollectContract.View,
      * it.
      */
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     /**
      * True while edit mode is on. The menu title always shows the action the next tap will take.
      */
@@ -121,6 +125,7 @@ implements MeCollectContract.View,
     @Override
     public void onRefresh() {
         // Going back to page 1 makes setData replace the list instead of appending to it.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getMeCollectList(pageNum);
     }
@@ -190,6 +195,7 @@ implements MeCollectContract.View,
                     // turning.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     }
             }
         } else {

@@ -45,6 +45,10 @@ public class MeCommentActivity extends PresenterActivity<MeCommentContract.Prese
 
     private MeCommentAdapter mAdapter;
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     /**
      * Saved on a child click and read when the presenter calls deleteComment. A second click
      * before confirming replaces it.
@@ -110,6 +114,7 @@ public class MeCommentActivity extends PresenterActivity<MeCommentContract.Prese
     @Override
     public void onRefresh() {
         // Going back to page 1 makes setData replace the list instead of appending to it.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getMeCommentList(pageNum);
     }
@@ -188,6 +193,7 @@ public class MeCommentActivity extends PresenterActivity<MeCommentContract.Prese
                     // turning.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     }
             }
         } else {

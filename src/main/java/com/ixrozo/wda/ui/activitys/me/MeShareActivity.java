@@ -43,6 +43,10 @@ public class MeShareActivity extends PresenterActivity<MeShareContract.Presenter
 
     private MeShareAdapter mAdapter;
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private boolean isCompile = false;
 
     public static void actionStart(Context context) {
@@ -106,6 +110,7 @@ public class MeShareActivity extends PresenterActivity<MeShareContract.Presenter
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getMeShareList(pageNum);
     }
@@ -176,6 +181,7 @@ public class MeShareActivity extends PresenterActivity<MeShareContract.Presenter
                 mAdapter.loadMoreFail();
                 if (pageNum == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    pageNum = mPageNumBeforeRefresh;
                 }
                 break;
         }

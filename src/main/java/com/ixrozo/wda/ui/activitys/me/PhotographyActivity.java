@@ -35,6 +35,9 @@ public class PhotographyActivity extends PresenterActivity<PhotographyContract.P
     private PhotographyAdapter mAdapter;
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     public static void actionStart(Context context){
         Intent intent = new Intent(context,PhotographyActivity.class);
         context.startActivity(intent);
@@ -85,6 +88,7 @@ public class PhotographyActivity extends PresenterActivity<PhotographyContract.P
     @Override
     public void onRefresh() {
         // Going back to page 1 makes setData replace the rows instead of appending to them.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getPhotographyList(Account.getAuthKey(this),pageNum);
     }
@@ -143,6 +147,7 @@ public class PhotographyActivity extends PresenterActivity<PhotographyContract.P
                     // stopped.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }

@@ -37,6 +37,9 @@ public class PurchaseHistoryActivity extends PresenterActivity<PurchaseHistoryCo
     private PurchaseHistoryAdapter mAdapter;
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     public static void actionStart(Context context){
         Intent intent = new Intent(context,PurchaseHistoryActivity.class);
         context.startActivity(intent);
@@ -124,6 +127,7 @@ public class PurchaseHistoryActivity extends PresenterActivity<PurchaseHistoryCo
     @Override
     public void onRefresh() {
         // Resetting to 1 makes setData replace the rows rather than append to them.
+        mPageNumBeforeRefresh = pageNum;
         pageNum =1;
         mPresenter.getPurchaseHistoryList(pageNum);
     }
@@ -182,6 +186,7 @@ public class PurchaseHistoryActivity extends PresenterActivity<PurchaseHistoryCo
                     // stopped.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }

@@ -51,6 +51,10 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
      * One-based page number, reset to 1 on refresh and incremented for each load-more.
      */
     private int pageindex = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageIndexBeforeRefresh = 1;
+
     private int cityId;
 
     private static String TAG_LAT = "lat";
@@ -172,6 +176,7 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
     @Override
     public void onRefresh() {
         // A refresh always restarts from the first page.
+        mPageIndexBeforeRefresh = pageindex;
         pageindex = 1;
         getData();
     }
@@ -232,6 +237,7 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
             mAdapter.loadMoreFail();
             if (pageindex == 1) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                pageindex = mPageIndexBeforeRefresh;
             } else {
                 pageindex--;
             }

@@ -43,6 +43,9 @@ public class TourClassifyListActivity extends PresenterActivity<TourClassifyList
      */
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private static String TAG_TYPE_INT = "TypeInt";
     private static String TAG_TYPE_NAME = "typeName";
     private int mTypeInt;
@@ -124,6 +127,7 @@ public class TourClassifyListActivity extends PresenterActivity<TourClassifyList
     @Override
     public void onRefresh() {
         // Resetting to 1 makes setData replace the list instead of appending to it.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }
@@ -185,9 +189,10 @@ public class TourClassifyListActivity extends PresenterActivity<TourClassifyList
                 default:
                     ToastUtils.showShortToast(str);
                     mAdapter.loadMoreFail();
-                    if (pageNum == 1)
+                    if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
-                    else
+                        pageNum = mPageNumBeforeRefresh;
+                    } else
                         pageNum--;
                     break;
             }

@@ -41,6 +41,10 @@ public class TrainClassifyListActivity extends PresenterActivity<TrainClassifyLi
      * Pages count from 1; refresh resets to 1 and each load-more adds one.
      */
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private static String TAG_TYPE_INT = "TypeInt";
     private static String TAG_TYPE_NAME = "typeName";
     private String mTypeName;
@@ -106,6 +110,7 @@ public class TrainClassifyListActivity extends PresenterActivity<TrainClassifyLi
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }
@@ -173,6 +178,7 @@ public class TrainClassifyListActivity extends PresenterActivity<TrainClassifyLi
                     // stopped here.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }

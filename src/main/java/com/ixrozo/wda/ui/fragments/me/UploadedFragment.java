@@ -47,6 +47,10 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
 
     private UploadedAdapter mAdapter;
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private int mType;
 
     /**
@@ -137,6 +141,7 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
     public void onRefresh() {
         // Back to the first page; setData checks pageNum == 1 to replace the list instead of
         // appending to it.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getUploadedList(mType, pageNum, Account.getAuthKey(getContext()));
     }
@@ -184,6 +189,7 @@ public class UploadedFragment extends PresenterFragment<UploadedContract.Present
                     if (pageNum == 1) {
                         // 取消刷新状态
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     }
                     break;
             }

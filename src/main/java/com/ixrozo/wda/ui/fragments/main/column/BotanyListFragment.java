@@ -39,6 +39,10 @@ public class BotanyListFragment extends PresenterFragment<BotanyListContract.Pre
 
     private BotanyListAdapter mAdapter;
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private String mApi;
 
     /**
@@ -128,9 +132,10 @@ public class BotanyListFragment extends PresenterFragment<BotanyListContract.Pre
                 default:
                     ToastUtils.showShortToast(str);
                     mAdapter.loadMoreFail();
-                    if (pageNum == 1)
+                    if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
-                    else
+                        pageNum = mPageNumBeforeRefresh;
+                    } else
                         pageNum -= 1;
                     break;
             }
@@ -150,6 +155,7 @@ public class BotanyListFragment extends PresenterFragment<BotanyListContract.Pre
     @Override
     public void onRefresh() {
         // A refresh always restarts at page 1, so setData replaces the rows instead of appending.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }

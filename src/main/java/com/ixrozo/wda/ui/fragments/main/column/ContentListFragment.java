@@ -38,6 +38,10 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
     MultipleStatusView mMultipleStatusView;
 
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private ContentListAdapter mAdapter;
     private String mApi;
 
@@ -130,9 +134,10 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
                 default:
                     ToastUtils.showShortToast(str);
                     mAdapter.loadMoreFail();
-                    if (pageNum == 1)
+                    if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
-                    else
+                        pageNum = mPageNumBeforeRefresh;
+                    } else
                         pageNum -= 1;
                     break;
             }
@@ -152,6 +157,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
     @Override
     public void onRefresh() {
         // A refresh restarts at page 1, so setData replaces rows rather than appending.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }

@@ -53,6 +53,10 @@ public class HotelReservationListFragment extends PresenterFragment<HotelReserva
     private String mApi;
     // 默认页定为1
     private int pageindex = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageIndexBeforeRefresh = 1;
+
     // 默认城市编号为110100
     private int cityId = 110100;
     RecyclerView mRecyclerView;
@@ -297,6 +301,7 @@ public class HotelReservationListFragment extends PresenterFragment<HotelReserva
     @Override
     public void onRefresh() {
         // 刷新，默认页为1
+        mPageIndexBeforeRefresh = pageindex;
         pageindex = 1;
         getData();
     }
@@ -366,6 +371,7 @@ public class HotelReservationListFragment extends PresenterFragment<HotelReserva
             mAdapter.loadMoreFail();
             if (pageindex == 1) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                pageindex = mPageIndexBeforeRefresh;
             } else {
                 // 加载更多失败，页数回退
                 pageindex--;

@@ -43,6 +43,10 @@ public class MegaGameVoteFragmentV2 extends PresenterFragment<MegaGameVoteV2Cont
     private static final String ARG_API = "api";
     private String mApi;
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     /**
      * Last search term. Null or empty means plain listing, and onRefresh sets it to "" to leave
      * search mode.
@@ -141,6 +145,7 @@ public class MegaGameVoteFragmentV2 extends PresenterFragment<MegaGameVoteV2Cont
     @Override
     public void onRefresh() {
         isSearch = "";
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         mPresenter.getWspList(mApi, pageNum);
     }
@@ -177,6 +182,7 @@ public class MegaGameVoteFragmentV2 extends PresenterFragment<MegaGameVoteV2Cont
                     // stopped only then.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }

@@ -47,6 +47,9 @@ public class TrainListFragment extends PresenterFragment<TrainListContract.Prese
     /** 列表页数 */
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private TrainListAdapter mAdapter;
 
     /** API */
@@ -132,6 +135,7 @@ public class TrainListFragment extends PresenterFragment<TrainListContract.Prese
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
        mPresenter.getTrainList(mApi,pageNum);
     }
@@ -163,6 +167,7 @@ public class TrainListFragment extends PresenterFragment<TrainListContract.Prese
                     // stopped here.
                     if (pageNum == 1){
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }

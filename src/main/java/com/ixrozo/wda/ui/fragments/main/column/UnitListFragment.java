@@ -49,6 +49,9 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
     /** 列表页数 */
     private int pageNum = 1;
 
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private UnitListAdapter mAdapter;
 
     /** API */
@@ -155,6 +158,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
                     // stopped here.
                     if (pageNum == 1){
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     }else {
                         pageNum--;
                     }
@@ -177,6 +181,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
     public void onRefresh() {
         // setData replaces rather than appends on page 1, so the reset must come before the
         // request.
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }

@@ -37,6 +37,10 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
 
     private VideoTourListAdapter mAdapter;
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private static final String ARG_API = "api";
     private String mApi;
     /**
@@ -132,6 +136,7 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
                     // stopped here.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }
@@ -159,6 +164,7 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }
