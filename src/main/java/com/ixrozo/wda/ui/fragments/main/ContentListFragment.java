@@ -129,9 +129,11 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
 
     @Override
     public void showError(String message) {
-        // mAdapter is null until initWidget has run, so an earlier error goes to the base
-        // placeholder handling, with a retry that refetches the current page.
-        if (mAdapter != null) {
+        // mAdapter is null until initWidget has run. An earlier error, or an ordinary error on the
+        // first page, goes to the base placeholder handling, with a retry that refetches the
+        // current page.
+        if (mAdapter != null && (!mAdapter.getData().isEmpty()
+                || "MSG_11009F".equals(message) || "MSG_00010F".equals(message))) {
             // "MSG_00010F" ends load-more, and "MSG_11009F" shows the empty placeholder. Any other
             // message is toasted and marks the load-more attempt as failed.
             switch (message) {

@@ -124,8 +124,9 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
     @Override
     public void showError(String message) {
         // Before initWidget, mAdapter is null, so the error is routed to the base placeholder with
-        // a retry that reloads the current page.
-        if (mAdapter != null) {
+        // a retry that reloads the current page; so is an ordinary error on the first page.
+        if (mAdapter != null && (!mAdapter.getData().isEmpty()
+                || "MSG_11009F".equals(message) || "MSG_00010F".equals(message))) {
             // "MSG_00010F" stops load-more, and "MSG_11009F" shows the empty placeholder. Any
             // other message becomes a toast plus a failed load-more.
             switch (message) {
