@@ -49,6 +49,10 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
      * appended.
      */
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private ContentListAdapter mAdapter;
 
     private static String TAG_API = "api";
@@ -152,6 +156,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
                     // spinner stopped.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }
@@ -171,6 +176,7 @@ public class ContentListFragment extends PresenterFragment<ContentListContract.P
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }

@@ -45,6 +45,10 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
      * Pages are 1-based, and a value of 1 means the next result replaces the list.
      */
     private int pageNum = 1;
+
+    /** 下拉刷新前的页数 */
+    private int mPageNumBeforeRefresh = 1;
+
     private UnitListAdapter mAdapter;
 
     private static String TAG_API = "api";
@@ -142,6 +146,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
                     // The refresh spinner can only be running for a page-1 request.
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        pageNum = mPageNumBeforeRefresh;
                     } else {
                         pageNum--;
                     }
@@ -161,6 +166,7 @@ public class UnitListFragment extends PresenterFragment<UnitListContract.Present
 
     @Override
     public void onRefresh() {
+        mPageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getData();
     }
