@@ -329,9 +329,10 @@ public class UploadMicroVideoPresenter extends BasePresenter<UploadMicroVideoCon
     @Override
     public void onSelectSuccess(LocalMedia media) {
 
-        if (media != null) {
-            getView().getAddVideoView().setVisibility(View.GONE);
+        if (media == null) {
+            return;
         }
+        getView().getAddVideoView().setVisibility(View.GONE);
         getView().getVideoThumbView().setVisibility(View.VISIBLE);
         getView().getPreviewVideoView().setVisibility(View.VISIBLE);
         selectedVideo = new File(media.getPath());
