@@ -210,12 +210,16 @@ public class TourDetailsPresenter extends BasePresenter<TourDetailsContract.View
         TourDetailHelper.getTourDetailsData(ApiService.getTourDetailsData(id), mContext, new DataSource.Callback<TourDetailsRspModel>() {
             @Override
             public void onDataLoaded(TourDetailsRspModel model) {
-                getView().getTourDetailsSuccess(model);
+                if (getView() != null) {
+                    getView().getTourDetailsSuccess(model);
+                }
             }
 
             @Override
             public void onDataNotAvailable(String strRes) {
-                getView().showError(strRes);
+                if (getView() != null) {
+                    getView().showError(strRes);
+                }
             }
         });
     }
@@ -226,7 +230,9 @@ public class TourDetailsPresenter extends BasePresenter<TourDetailsContract.View
         TourDetailHelper.getBuyStatus(token, mContext, new DataSource.Callback<BuyStatusRspModel>() {
             @Override
             public void onDataLoaded(BuyStatusRspModel model) {
-                getView().getTourBuyStatusSuccess(model);
+                if (getView() != null) {
+                    getView().getTourBuyStatusSuccess(model);
+                }
             }
 
             @Override
@@ -306,13 +312,17 @@ public class TourDetailsPresenter extends BasePresenter<TourDetailsContract.View
         new MoreTourScenicHotelPresenter(new MoreTourScenicHotelContract.View() {
             @Override
             public void getScenicHotelListDataSuccess(NiDingTravelHotelRspModel hotelRspModel) {
-                getView().getScenicHotelDataSuccess(hotelRspModel, cityName);
+                if (getView() != null) {
+                    getView().getScenicHotelDataSuccess(hotelRspModel, cityName);
+                }
             }
 
             @Override
             public void showError(String str) {
                 LogUtils.e("getScenicHotelData--->", str);
-                getView().getScenicHotelDataSuccess(emptyHotels(), cityName);
+                if (getView() != null) {
+                    getView().getScenicHotelDataSuccess(emptyHotels(), cityName);
+                }
             }
 
             @Override

@@ -115,7 +115,9 @@ public class TrainDetailPresenter extends BasePresenter<TrainDetailContract.View
 
             @Override
             public void onDataNotAvailable(String strRes) {
-                getView().showError(strRes);
+                if (getView() != null) {
+                    getView().showError(strRes);
+                }
             }
         });
     }

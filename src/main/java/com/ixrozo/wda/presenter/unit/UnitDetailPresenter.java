@@ -475,12 +475,16 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
                 // Kept for stream switching and onVideoChanged; it is null until this callback
                 // runs.
                 mUnitDetail = unitDetailRspModel;
-                getView().getUnitDataSuccess(unitDetailRspModel);
+                if (getView() != null) {
+                    getView().getUnitDataSuccess(unitDetailRspModel);
+                }
             }
 
             @Override
             public void onDataNotAvailable(String strRes) {
-                getView().showError(strRes);
+                if (getView() != null) {
+                    getView().showError(strRes);
+                }
             }
         });
     }
@@ -494,12 +498,16 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
             AccountHelper.addOrCancelAttention(mContext, Account.getAuthKey(mContext), id, 1, 3, new DataSource.Callback<Void>() {
                 @Override
                 public void onDataLoaded(Void aVoid) {
-                    getView().attentionSuccess();
+                    if (getView() != null) {
+                        getView().attentionSuccess();
+                    }
                 }
 
                 @Override
                 public void onDataNotAvailable(String strRes) {
-                    getView().attentionError(strRes);
+                    if (getView() != null) {
+                        getView().attentionError(strRes);
+                    }
                 }
             });
         } else {
@@ -512,12 +520,16 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
                     AccountHelper.addOrCancelAttention(mContext, Account.getAuthKey(mContext), id, 0, 3, new DataSource.Callback<Void>() {
                         @Override
                         public void onDataLoaded(Void aVoid) {
-                            getView().cancelAttentionSuccess();
+                            if (getView() != null) {
+                                getView().cancelAttentionSuccess();
+                            }
                         }
 
                         @Override
                         public void onDataNotAvailable(String strRes) {
-                            getView().attentionError(strRes);
+                            if (getView() != null) {
+                                getView().attentionError(strRes);
+                            }
                         }
                     });
                 }
@@ -548,12 +560,16 @@ public class UnitDetailPresenter extends BasePresenter<UnitDetailContract.View>
                 unitDetailRspModel.id, 3, 1, comment, new DataSource.Callback<Void>() {
                     @Override
                     public void onDataLoaded(Void aVoid) {
-                        getView().commentSuccess();
+                        if (getView() != null) {
+                            getView().commentSuccess();
+                        }
                     }
 
                     @Override
                     public void onDataNotAvailable(String strRes) {
-                        getView().commentError(strRes);
+                        if (getView() != null) {
+                            getView().commentError(strRes);
+                        }
                     }
                 });
     }

@@ -407,7 +407,9 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                         new DataSource.SucceedCallback<Void>() {
                             @Override
                             public void onDataLoaded(Void data) {
-                                getView().followSuccess();
+                                if (getView() != null) {
+                                    getView().followSuccess();
+                                }
                             }
                         });
             }else {
@@ -417,7 +419,9 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                         new DataSource.SucceedCallback<Void>() {
                             @Override
                             public void onDataLoaded(Void data) {
-                                getView().followSuccess();
+                                if (getView() != null) {
+                                    getView().followSuccess();
+                                }
                             }
                         });
             }
@@ -433,7 +437,9 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                                 new DataSource.SucceedCallback<Void>() {
                                     @Override
                                     public void onDataLoaded(Void data) {
-                                        getView().cancelFollowSuccess();
+                                        if (getView() != null) {
+                                            getView().cancelFollowSuccess();
+                                        }
                                     }
                                 });
                     }else {
@@ -441,7 +447,9 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                                 new DataSource.SucceedCallback<Void>() {
                                     @Override
                                     public void onDataLoaded(Void data) {
-                                        getView().cancelFollowSuccess();
+                                        if (getView() != null) {
+                                            getView().cancelFollowSuccess();
+                                        }
                                     }
                                 });
                     }
@@ -478,12 +486,16 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                     1, comment, new DataSource.Callback<Void>() {
                         @Override
                         public void onDataLoaded(Void data) {
-                            getView().commentSuccess();
+                            if (getView() != null) {
+                                getView().commentSuccess();
+                            }
                         }
 
                         @Override
                         public void onDataNotAvailable(String errorMsg) {
-                            getView().commentError(errorMsg);
+                            if (getView() != null) {
+                                getView().commentError(errorMsg);
+                            }
                         }
                     });
         }else {
@@ -491,12 +503,16 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
                     1, comment, new DataSource.Callback<Void>() {
                         @Override
                         public void onDataLoaded(Void data) {
-                            getView().commentSuccess();
+                            if (getView() != null) {
+                                getView().commentSuccess();
+                            }
                         }
 
                         @Override
                         public void onDataNotAvailable(String errorMsg) {
-                            getView().commentError(errorMsg);
+                            if (getView() != null) {
+                                getView().commentError(errorMsg);
+                            }
                         }
                     });
         }

@@ -308,7 +308,9 @@ public class VoteWorksDetailsPresenter extends BasePresenter<VoteWorksDetailsCon
         CommentHelper.getWorksCommentList(mContext, id, new DataSource.Callback<List<WorksCommentRspModel>>() {
             @Override
             public void onDataLoaded(List<WorksCommentRspModel> data) {
-                getView().getVoteWorksCommentSuccess(data);
+                if (getView() != null) {
+                    getView().getVoteWorksCommentSuccess(data);
+                }
             }
 
             // Failures to load comments are ignored.
@@ -334,12 +336,16 @@ public class VoteWorksDetailsPresenter extends BasePresenter<VoteWorksDetailsCon
         AccountHelper.addComment(mContext, rspString, new DataSource.Callback<Void>() {
             @Override
             public void onDataLoaded(Void data) {
-                getView().commentSuccess();
+                if (getView() != null) {
+                    getView().commentSuccess();
+                }
             }
 
             @Override
             public void onDataNotAvailable(String strRes) {
-                getView().commentError(strRes);
+                if (getView() != null) {
+                    getView().commentError(strRes);
+                }
             }
         });
     }
