@@ -12,11 +12,13 @@ import com.lzy.okgo.OkGo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.CountDownLatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,40 @@ public class LateAnswerTest extends ContentBase {
 
         gate.countDown();
         settle();
+    }
+
+    @Test
+    public void backWhileAnArticleIsCollectedLeavesQuietly() {
+        signIn("zhou", "13800000006");
+        Activity news = fromFeed(1, "101");
+        Host.runUntil(() -> texts(news).contains("Spring Flower Festival opens"));
+        server.hold("1012", gate);
+        news.findViewById(R.id.img_follow).performClick();
+        waitFor(() -> asking("servCode=1012"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        host.back(news);
+        assertTrue(news.isDestroyed());
+
+        gate.countDown();
+        settle();
+        assertEquals("101", server.state.favourites.get(0).refId);
+    }
+
+    @Test
+    public void backWhileAPictureSetIsCollectedLeavesQuietly() {
+        signIn("zhou", "13800000006");
+        Activity set = fromFeed(1, "201");
+        Host.runUntil(() -> texts(set).contains("晨雾中的湖面"));
+        server.hold("1012", gate);
+        set.findViewById(R.id.img_follow).performClick();
+        waitFor(() -> asking("servCode=1012"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        host.back(set);
+        assertTrue(set.isDestroyed());
+
+        gate.countDown();
+        settle();
+        assertEquals("201", server.state.favourites.get(0).refId);
     }
 
     @Test
