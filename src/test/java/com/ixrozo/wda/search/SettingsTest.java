@@ -47,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,6 +231,22 @@ public class SettingsTest extends ServerTest {
         about.findViewById(R.id.txt_update).performClick();
         assertTrue(Host.runUntil(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredAfterTheDeviceTurnsLandsQuietly() {
+        CountDownLatch gate = new CountDownLatch(1);
+        server.hold("1402", gate);
+        AboutWjtActivity about = openAbout();
+        about.findViewById(R.id.txt_update).performClick();
+        // Turning the device makes the About screen anew while the check is under way.
+        RuntimeEnvironment.setQualifiers("+land");
+        about.recreate();
+        Host.runUntil(about::isDestroyed);
+        assertTrue(about.isDestroyed());
+
+        gate.countDown();
+        settle();
     }
 
     @Test
