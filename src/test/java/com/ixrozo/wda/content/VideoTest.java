@@ -108,6 +108,10 @@ public class VideoTest extends ContentBase {
         assertTrue(video.isFinishing());
         Activity next = launch(shadowOf(video).getNextStartedActivity());
         Host.runUntil(() -> texts(next).contains("夜游灯会") && texts(next).contains("航拍春日景区"));
+        // The recommended video starts from its beginning, not where the last one was.
+        VideoView nextView = next.findViewById(R.id.video_view);
+        Host.runUntil(nextView::isPlaying);
+        assertTrue(String.valueOf(nextView.getCurrentPosition()), nextView.getCurrentPosition() < 10_000);
     }
 
     @Test
