@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -352,5 +353,25 @@ public class UnitDetailTest extends ServerTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         error.performClick();
         assertTrue(Host.runUntil(() -> calls[0] == 2));
+    }
+
+    @Test
+    public void theVoiceIconDoesNothingWhileTheUnitLoadsOrAfterItFailed() {
+        CountDownLatch gate = new CountDownLatch(1);
+        server.api("1213", req -> {
+            throw new StubServer.Fail("服务器繁忙");
+        });
+        server.hold("1213", gate);
+        MainActivity main = HomeTab.open(new Host(), "景点");
+        View list = HomeTab.page(main, UnitListFragment.class).getView();
+        assertTrue(HomeTab.shows(list, PEAK));
+        HomeTab.tap(list, PEAK);
+        UnitDetailActivity unit = Robolectric.buildActivity(UnitDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        unit.findViewById(R.id.img_voice).performClick();
+        gate.countDown();
+        MultipleStatusView status = (MultipleStatusView) unit.findViewById(R.id.multiple_status_view);
+        assertTrue(Host.runUntil(() -> ReflectionHelpers.getField(status, "mErrorView") != null));
+        unit.findViewById(R.id.img_voice).performClick();
+        assertEquals(null, presenter(unit).getBgMediaPlayer());
     }
 }
