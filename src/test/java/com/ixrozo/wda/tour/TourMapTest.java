@@ -25,6 +25,8 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.Polyline;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixrozo.wda.Host;
 import com.ixrozo.wda.adapter.MarkerListAdapter;
 import com.ixrozo.wda.adapter.RouteListAdapter;
@@ -35,6 +37,7 @@ import com.ixrozo.wda.data.Account;
 import com.ixrozo.wda.model.api.tour.BuyStatusRspModel;
 import com.ixrozo.wda.presenter.tour.TourMapPresenter;
 import com.ixrozo.wda.stub.ServerState;
+import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.tour.TourDetailsActivity;
 import com.ixrozo.wda.ui.activitys.tour.TourMapActivity;
@@ -284,6 +287,23 @@ public class TourMapTest extends TourBase {
         assertEquals(5, map.getAMap().getMapScreenMarkers().size());
         tab(map, 2);
         assertEquals(7, map.getAMap().getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void aHotspotVideoWithNoPathToPlayLeavesTheMapAsItWas() {
+        StubServer.Api paths = server.api("1212");
+        server.api("1212", req -> {
+            JsonObject answer = (JsonObject) paths.call(req);
+            answer.add("mediaPath", new JsonArray());
+            return answer;
+        });
+        TourMapActivity map = openMap();
+        tapMarker(map, AIWAN);
+        action(map, R.id.action_video);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertFalse(((FloatVideoService.FloatVideoBinder) floatVideo.onBind(null)).isShowing());
+        assertFalse(map.isFinishing());
     }
 
     private static void assertAt(double lat, double lng, LatLng at) {
