@@ -236,4 +236,23 @@ public class LaunchTest extends HomeBase {
                 "PictureDetailActivity 201 true", "UnitDetailActivity 301 true", "VideoDetailActivity 401 true",
                 "TourDetailsActivity 61 true", "ExternalLinksActivity 0 true", "MainActivity 0 true"), opened);
     }
+
+    /** A poster without an image: the default splash, which a tap does not open; the countdown still leads to Main. */
+    @Test
+    public void aPosterWithoutAnImageIsNotOpenedByATap() {
+        StubServer.Api posters = server.api("1320");
+        server.api("1320", req -> {
+            com.google.gson.JsonObject poster = ((com.google.gson.JsonElement) posters.call(req)).getAsJsonObject().deepCopy();
+            poster.addProperty("image", "");
+            return poster;
+        });
+        grant();
+        guideDone();
+        WelcomeActivity welcome = launch();
+        assertTrue(Host.runUntil(() -> ((ImageView) welcome.findViewById(R.id.img_welcome)).getDrawable() != null));
+        assertEquals(R.drawable.default_splash, shownResource(welcome));
+        welcome.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertFalse(welcome.isFinishing());
+        opensMainOnce(welcome);
+    }
 }
