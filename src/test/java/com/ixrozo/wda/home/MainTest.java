@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ixrozo.wda.Host;
 import com.ixrozo.wda.common.autoupdate.DownloadService;
+import com.ixrozo.wda.common.utils.PopupMenuUtils;
 import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.account.OauthLoginActivity;
@@ -239,5 +240,19 @@ public class MainTest extends HomeBase {
         assertEquals(UploadImageTextActivity.class.getName() + 1, loggedIn[0]);
         assertEquals(UploadImageTextActivity.class.getName() + 3, loggedIn[1]);
         assertEquals(UploadVideoActivity.class.getName() + 0, loggedIn[2]);
+    }
+
+    /** A second tap on the upload button while its popup is open keeps that one popup, which then closes. */
+    @Test
+    public void aSecondUploadTapKeepsOnePopupThatCloses() {
+        MainActivity main = main();
+        touch(main.findViewById(R.id.to_upload));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        touch(main.findViewById(R.id.to_upload));
+        assertEquals(popup, shadowOf(app).getLatestPopupWindow());
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.img_btn_close).performClick();
+        assertTrue(Host.runUntil(() -> !popup.isShowing()));
+        assertFalse(PopupMenuUtils.getInstance().isShowing());
     }
 }
