@@ -16,6 +16,7 @@ import com.ixrozo.wda.ServerTest;
 import com.ixrozo.wda.data.SearchHistoryHelper;
 import com.ixrozo.wda.model.db.HistoryDB;
 import com.ixrozo.wda.stub.ServerState.Item;
+import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.news.NewsDetailActivity;
 import com.ixrozo.wda.ui.activitys.search.SearchActivity;
@@ -189,5 +190,27 @@ public class SearchTest extends ServerTest {
         search.findViewById(R.id.txt_clear_search_history).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.runUntil(() -> SearchHistoryHelper.getInstance(app).getRecentSearches().isEmpty()));
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheErrorViewWhoseRetryLoadsTheResults() {
+        addNews("200", "Tea garden");
+        StubServer.Api results = server.api("1197");
+        int[] calls = {0};
+        server.api("1197", req -> {
+            if (req.intParam("type", 0) == 0 && calls[0]++ == 0) {
+                throw new StubServer.Fail("服务器繁忙");
+            }
+            return results.call(req);
+        });
+        SearchActivity search = openSearch();
+        type(search, "tea garden");
+        ViewPager pager = (ViewPager) search.findViewById(R.id.view_pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        assertTrue(Host.runUntil(() -> Host.texts(page).contains("服务器繁忙")));
+        ((View) page.findViewById(R.id.multiple_status_error_text).getParent()).performClick();
+        RecyclerView list = page.findViewById(R.id.content_view);
+        assertTrue(Host.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("Tea garden", Host.texts(list.findViewHolderForAdapterPosition(0).itemView).get(0));
     }
 }
