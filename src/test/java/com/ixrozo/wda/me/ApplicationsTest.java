@@ -102,6 +102,37 @@ public class ApplicationsTest extends MeBase {
     }
 
     @Test
+    public void aRejectedVolunteerResubmitsExactlyThreePhotos() throws Exception {
+        ServerState.User user = signIn("lan", "13800000001");
+        Activity form = fromMe(R.id.txt_me_volunteer);
+        type(form, R.id.edt_name, "林兰");
+        form.findViewById(R.id.rb_sex_woman).performClick();
+        type(form, R.id.edt_mobile, "13800000001");
+        type(form, R.id.edt_wx, "linlan");
+        type(form, R.id.edt_qq, "10001");
+        type(form, R.id.edt_email, "lan@mail.example");
+        type(form, R.id.edt_card_num, "330106199001011234");
+        row(form.findViewById(R.id.recycler_view), 0).findViewById(R.id.fiv).performClick();
+        pick(form, file("1.png", PNG), file("2.png", PNG), file("3.png", PNG));
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), until(form::isFinishing));
+
+        user.volunteer = 2;
+        Activity again = fromMe(R.id.txt_me_volunteer);
+        RecyclerView photos = again.findViewById(R.id.recycler_view);
+        row(photos, 2).findViewById(R.id.iv_del).performClick();
+        again.findViewById(R.id.btn_submit).performClick();
+        assertEquals("必须上传3张摄影作品", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, user.volunteer);
+        // Four pictures picked: the picker keeps three, so the application goes.
+        row(photos, 2).findViewById(R.id.fiv).performClick();
+        pick(again, file("4.png", PNG), file("5.png", PNG), file("6.png", PNG), file("7.png", PNG));
+        again.findViewById(R.id.btn_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), until(again::isFinishing));
+        assertEquals(1, user.volunteer);
+    }
+
+    @Test
     public void volunteerWhileLoggedOutOpensLoginWithoutALoadingDialog() {
         Activity login = fromMe(R.id.txt_me_volunteer);
         assertTrue(login instanceof OauthLoginActivity);
