@@ -146,6 +146,10 @@ public class StubServer {
         hosts.put(host, page);
     }
 
+    public Page host(String host) {
+        return hosts.get(host);
+    }
+
     private void acceptLoop() {
         while (running) {
             try {

@@ -15,6 +15,7 @@ import android.support.design.widget.BottomSheetDialog;
 import com.ixrozo.wda.Host;
 import com.ixrozo.wda.ServerTest;
 import com.ixrozo.wda.stub.MeApi;
+import com.ixrozo.wda.stub.StubServer;
 import com.ixrozo.wda.ui.R;
 import com.ixrozo.wda.ui.activitys.main.MainActivity;
 
@@ -23,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +122,28 @@ abstract class MeBase extends ServerTest {
         }
         shadowOf(picker).receiveResult(request, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the button while the upload host holds back its answer to the picture of that file
+     * name until the screen shows another picture up (1 / n), so that picture's answer lands last.
+     */
+    void tapWithPictureLandingLast(View button, String name) {
+        CountDownLatch gate = new CountDownLatch(1);
+        StubServer.Page uploads = server.host("www.upload-host.example");
+        server.host("www.upload-host.example/upload/image", req -> {
+            if (new String(req.body, StandardCharsets.ISO_8859_1).contains("filename=\"" + name + "\"")) {
+                gate.await(20, TimeUnit.SECONDS);
+            }
+            return uploads.serve(req);
+        });
+        button.performClick();
+        boolean oneUp = until(() -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("(1 / "));
+        gate.countDown();
+        if (!oneUp) {
+            throw new AssertionError("no picture landed before " + name);
+        }
     }
 
     /** Taps "add tag" and the first offered tag; returns its name. */
