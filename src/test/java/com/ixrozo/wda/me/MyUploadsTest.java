@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +154,29 @@ public class MyUploadsTest extends MeBase {
         assertEquals(3, work.channel);
         refresh((Activity) texts.getContext());
         assertTrue(until(() -> Host.texts(row(texts, 0)).contains("图文作品（修改）")));
+    }
+
+    @Test
+    public void newPicturesOfAnEditedWorkKeepTheOrderOfTheSelection() throws Exception {
+        signIn("lan", "13800000001");
+        MeApi.Work work = publish(3, "图文作品");
+        String kept = work.pictures.get(0);
+        RecyclerView texts = myUploads(3);
+        assertTrue(until(() -> row(texts, 0) != null));
+        menu(texts, 0, R.id.more_compile);
+        Activity editor = host.follow((Activity) texts.getContext());
+        EditText title = editor.findViewById(R.id.edit_title);
+        assertTrue(until(() -> "图文作品".contentEquals(title.getText())));
+        row(editor.findViewById(R.id.img_recycler_view), 0).findViewById(R.id.fiv).performClick();
+        byte[] second = {5, 6, 7, 8, 9};
+        pick(editor, file("c.png", PNG), file("d.png", second));
+        tapWithPictureLandingLast(editor.findViewById(R.id.btn_afresh_upload), "c.png");
+        assertTrue(until(editor::isFinishing));
+
+        assertEquals(3, work.pictures.size());
+        assertEquals(kept, work.pictures.get(0));
+        assertTrue(Arrays.equals(PNG, me().files.get(work.pictures.get(1))));
+        assertTrue(Arrays.equals(second, me().files.get(work.pictures.get(2))));
     }
 
     @Test
