@@ -60,7 +60,7 @@ public class UploadTest extends MeBase {
         String tag = addTag(form, R.id.txt_add_tag);
         ((EditText) form.findViewById(R.id.edit_title)).setText("湖边的早晨");
         ((EditText) form.findViewById(R.id.edit_desc)).setText("晨雾散去");
-        form.findViewById(R.id.btn_upload).performClick();
+        tapWithPictureLandingLast(form.findViewById(R.id.btn_upload), "a.jpg");
         assertTrue(until(form::isFinishing));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
@@ -69,8 +69,7 @@ public class UploadTest extends MeBase {
         assertEquals("湖边的早晨", work.title);
         assertEquals(List.of(tag), work.tags);
         assertEquals(2, work.pictures.size());
-        List<byte[]> stored = Arrays.asList(me().files.get(work.pictures.get(0)), me().files.get(work.pictures.get(1)));
-        assertTrue(stored.stream().anyMatch(b -> Arrays.equals(b, one)) && stored.stream().anyMatch(b -> Arrays.equals(b, two)));
+        assertTrue(Arrays.equals(one, me().files.get(work.pictures.get(0))) && Arrays.equals(two, me().files.get(work.pictures.get(1))));
 
         RecyclerView list = myUploads(3);
         assertTrue(list.getContext() instanceof MeUploadActivity);
@@ -139,6 +138,19 @@ public class UploadTest extends MeBase {
         assertEquals("13900000009", work.mobile);
         assertEquals("林兰", work.author);
         assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), me().files.get(work.mediaPath)));
+    }
+
+    @Test
+    public void aWebmVideoIsStoredUnderItsWholeSuffix() throws Exception {
+        signIn("lan", "13800000001");
+        Activity form = fromMain(R.id.to_upload, R.id.test3);
+        form.findViewById(R.id.txt_add_video).performClick();
+        pick(form, video("lake.webm", 50_000));
+        ((EditText) form.findViewById(R.id.et_video_introduce)).setText("湖面");
+        form.findViewById(R.id.btn_upload).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), until(form::isFinishing));
+        String stored = me().works.values().iterator().next().mediaPath;
+        assertTrue(stored, stored.endsWith(".webm"));
     }
 
     @Test
