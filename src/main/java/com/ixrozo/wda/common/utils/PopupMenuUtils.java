@@ -26,9 +26,9 @@ public class PopupMenuUtils {
 
   private View rootVew;
   private ImageView mBtnClose;
-  private ImageView mTest1;
-  private ImageView mTest2;
-  private ImageView mTest3;
+  private ImageView mImgUploadAtlas;
+  private ImageView mImgUploadImageText;
+  private ImageView mImgUploadVideo;
 
   /**
    * Built once, on the first createView(); top and bottom stay fixed for every later popup.
@@ -79,13 +79,13 @@ public class PopupMenuUtils {
     // Each show() inflates a new rootVew, so these fields and listeners are bound again every
     // time.
     mBtnClose = rootVew.findViewById(R.id.img_btn_close);// 关闭按钮
-    mTest1 = rootVew.findViewById(R.id.test1);//编辑图文
-    mTest2 = rootVew.findViewById(R.id.test2);
-    mTest3 = rootVew.findViewById(R.id.test3);//上传视频
+    mImgUploadAtlas = rootVew.findViewById(R.id.test1);//编辑图文
+    mImgUploadImageText = rootVew.findViewById(R.id.test2);
+    mImgUploadVideo = rootVew.findViewById(R.id.test3);//上传视频
     mBtnClose.setOnClickListener(new MViewClick(0, context));
-    mTest1.setOnClickListener(new MViewClick(1, context));
-    mTest2.setOnClickListener(new MViewClick(2, context));
-    mTest3.setOnClickListener(new MViewClick(3, context));
+    mImgUploadAtlas.setOnClickListener(new MViewClick(1, context));
+    mImgUploadImageText.setOnClickListener(new MViewClick(2, context));
+    mImgUploadVideo.setOnClickListener(new MViewClick(3, context));
   }
 
 
@@ -152,9 +152,9 @@ public class PopupMenuUtils {
     animator.start();
     // The first button takes longer (500 ms) than the other two (430 ms), so they arrive at
     // different times.
-    startAnimation(mTest1, 500, animatorProperty);
-    startAnimation(mTest2, 430, animatorProperty);
-    startAnimation(mTest3, 430, animatorProperty);
+    startAnimation(mImgUploadAtlas, 500, animatorProperty);
+    startAnimation(mImgUploadImageText, 430, animatorProperty);
+    startAnimation(mImgUploadVideo, 430, animatorProperty);
   }
 
 
@@ -169,9 +169,9 @@ public class PopupMenuUtils {
     animator.start();
     // Each button slides down from 0 to top (310dp), whatever position its opening animation had
     // reached.
-    closeAnimation(mTest1, 300, top);
-    closeAnimation(mTest2, 200, top);
-    closeAnimation(mTest3, 200, top);
+    closeAnimation(mImgUploadAtlas, 300, top);
+    closeAnimation(mImgUploadImageText, 200, top);
+    closeAnimation(mImgUploadVideo, 200, top);
 
       // The 300 ms delay matches the longest close animation, so the window is dismissed only
       // after the buttons have finished sliding out.
@@ -212,9 +212,9 @@ public class PopupMenuUtils {
       popupWindow = null;
       rootVew = null;
       mBtnClose = null;
-      mTest1 = null;
-      mTest2 = null;
-      mTest3 = null;
+      mImgUploadAtlas = null;
+      mImgUploadImageText = null;
+      mImgUploadVideo = null;
     }
   }
 
