@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the training courses, each job from Home's courses tab. */
+/** The training courses, each job from Home's courses tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h800dp")
 public class TrainTest extends ServerTest {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the contest works, each job from Home's voting tab. */
+/** The contest works, each job from Home's voting tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
