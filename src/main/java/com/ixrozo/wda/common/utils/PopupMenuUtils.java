@@ -3,6 +3,7 @@ package com.ixrozo.wda.common.utils;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +198,7 @@ public class PopupMenuUtils {
     }
     createView(context);
     if (popupWindow != null && !popupWindow.isShowing()) {
-      popupWindow.showAtLocation(parentView, 0, 0, 0);
+      popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
       openPopupWindowAction();
     }
   }
