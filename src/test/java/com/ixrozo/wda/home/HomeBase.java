@@ -65,7 +65,8 @@ abstract class HomeBase extends ServerTest {
     /** The main screen as the splash opens it, once Home's tabs are there. */
     MainActivity main() {
         MainActivity main = host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        Host.runUntil(() -> home(main).getChildFragmentManager().getFragments().size() == 8);
+        Host.runUntil(() -> home(main).getChildFragmentManager().getFragments() != null
+                && home(main).getChildFragmentManager().getFragments().size() == 8);
         return main;
     }
 
