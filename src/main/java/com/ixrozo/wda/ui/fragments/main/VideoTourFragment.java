@@ -112,9 +112,10 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
 
     @Override
     public void showError(String message) {
-        // mAdapter is null until initWidget has run, so an earlier error shows the base
-        // placeholder with a retry that refetches the current page.
-        if (mAdapter != null) {
+        // mAdapter is null until initWidget has run. An earlier error, or an ordinary error on the
+        // first page, shows the base placeholder with a retry that refetches the current page.
+        if (mAdapter != null && (!mAdapter.getData().isEmpty()
+                || "MSG_11009F".equals(message) || "MSG_00010F".equals(message))) {
             // "MSG_00010F" ends load-more, and "MSG_11009F" shows the empty placeholder. Anything
             // else is toasted and fails the load-more attempt.
             switch (message) {
@@ -132,16 +133,6 @@ public class VideoTourFragment extends PresenterFragment<VideoTourListContract.P
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
                         pageNum--;
-                    }
-                    if (mAdapter.getData().isEmpty()) {
-                        mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                mPlaceHolderView.triggerLoading();
-                                getData();
-                            }
-                        });
-                        super.showError(message);
                     }
                     break;
             }
