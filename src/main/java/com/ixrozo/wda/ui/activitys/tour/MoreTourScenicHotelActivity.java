@@ -200,9 +200,9 @@ public class MoreTourScenicHotelActivity extends PresenterActivity<MoreTourSceni
     }
 
     private void setData(NiDingTravelHotelRspModel data) {
-        // An empty adapter receives the items and stops the refresh spinner. Otherwise page 1 replaces the list, turns
-        // load-more back on and stops the refresh spinner; later pages append, and an empty page
-        // ends load-more.
+        // An empty adapter receives the items and stops the refresh spinner. Otherwise page 1
+        // replaces the list, turns load-more back on and stops the refresh spinner; later pages
+        // append, and an empty page ends load-more.
         if (mAdapter.getItemCount() != 0) {
             if (pageindex == 1) {
                 mAdapter.removeAllHeaderView();
