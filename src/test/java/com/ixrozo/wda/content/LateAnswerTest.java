@@ -65,36 +65,29 @@ public class LateAnswerTest extends ContentBase {
 
     @Test
     public void backWhileAnArticleIsCollectedLeavesQuietly() {
-        signIn("zhou", "13800000006");
-        Activity news = fromFeed(1, "101");
-        Host.runUntil(() -> texts(news).contains("Spring Flower Festival opens"));
-        server.hold("1012", gate);
-        news.findViewById(R.id.img_follow).performClick();
-        waitFor(() -> asking("servCode=1012"));
-        ShadowDialog.getLatestDialog().onBackPressed();
-        host.back(news);
-        assertTrue(news.isDestroyed());
-
-        gate.countDown();
-        settle();
-        assertEquals("101", server.state.favourites.get(0).refId);
+        backWhileCollected("101", "Spring Flower Festival opens");
     }
 
     @Test
     public void backWhileAPictureSetIsCollectedLeavesQuietly() {
+        backWhileCollected("201", "晨雾中的湖面");
+    }
+
+    /** Saves the feed item as a favourite, leaves its screen before the answer, then lets it land. */
+    private void backWhileCollected(String id, String shown) {
         signIn("zhou", "13800000006");
-        Activity set = fromFeed(1, "201");
-        Host.runUntil(() -> texts(set).contains("晨雾中的湖面"));
+        Activity screen = fromFeed(1, id);
+        Host.runUntil(() -> texts(screen).contains(shown));
         server.hold("1012", gate);
-        set.findViewById(R.id.img_follow).performClick();
+        screen.findViewById(R.id.img_follow).performClick();
         waitFor(() -> asking("servCode=1012"));
         ShadowDialog.getLatestDialog().onBackPressed();
-        host.back(set);
-        assertTrue(set.isDestroyed());
+        host.back(screen);
+        assertTrue(screen.isDestroyed());
 
         gate.countDown();
         settle();
-        assertEquals("201", server.state.favourites.get(0).refId);
+        assertEquals(id, server.state.favourites.get(0).refId);
     }
 
     @Test

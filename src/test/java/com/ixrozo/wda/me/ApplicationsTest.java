@@ -58,13 +58,7 @@ public class ApplicationsTest extends MeBase {
         assertTrue(form instanceof VolunteerActivity);
         assertFalse(form.findViewById(R.id.txt_resubmit_hint).isShown());
         assertEquals("", text(form, R.id.edt_name));
-        type(form, R.id.edt_name, "林兰");
-        form.findViewById(R.id.rb_sex_woman).performClick();
-        type(form, R.id.edt_mobile, "13800000001");
-        type(form, R.id.edt_wx, "linlan");
-        type(form, R.id.edt_qq, "10001");
-        type(form, R.id.edt_email, "lan@mail.example");
-        type(form, R.id.edt_card_num, "330106199001011234");
+        fillApplicant(form);
         type(form, R.id.edt_address, "杭州");
         RecyclerView photos = form.findViewById(R.id.recycler_view);
         row(photos, 0).findViewById(R.id.fiv).performClick();
@@ -101,10 +95,8 @@ public class ApplicationsTest extends MeBase {
         assertEquals(PhotographyActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aRejectedVolunteerResubmitsExactlyThreePhotos() throws Exception {
-        ServerState.User user = signIn("lan", "13800000001");
-        Activity form = fromMe(R.id.txt_me_volunteer);
+    /** Fills the volunteer form's fields about the applicant. */
+    private static void fillApplicant(Activity form) {
         type(form, R.id.edt_name, "林兰");
         form.findViewById(R.id.rb_sex_woman).performClick();
         type(form, R.id.edt_mobile, "13800000001");
@@ -112,6 +104,13 @@ public class ApplicationsTest extends MeBase {
         type(form, R.id.edt_qq, "10001");
         type(form, R.id.edt_email, "lan@mail.example");
         type(form, R.id.edt_card_num, "330106199001011234");
+    }
+
+    @Test
+    public void aRejectedVolunteerResubmitsExactlyThreePhotos() throws Exception {
+        ServerState.User user = signIn("lan", "13800000001");
+        Activity form = fromMe(R.id.txt_me_volunteer);
+        fillApplicant(form);
         row(form.findViewById(R.id.recycler_view), 0).findViewById(R.id.fiv).performClick();
         pick(form, file("1.png", PNG), file("2.png", PNG), file("3.png", PNG));
         form.findViewById(R.id.btn_submit).performClick();

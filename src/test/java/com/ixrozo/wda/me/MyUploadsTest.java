@@ -127,12 +127,9 @@ public class MyUploadsTest extends MeBase {
         MeApi.Work work = publish(3, "图文作品");
         String kept = work.pictures.get(0);
         RecyclerView texts = myUploads(3);
-        assertTrue(until(() -> row(texts, 0) != null));
-        menu(texts, 0, R.id.more_compile);
-        Activity editor = host.follow((Activity) texts.getContext());
+        Activity editor = editFirst(texts);
         assertTrue(editor instanceof CompileImageTextActivity);
         EditText title = editor.findViewById(R.id.edit_title);
-        assertTrue(until(() -> "图文作品".contentEquals(title.getText())));
         assertEquals("简介", ((EditText) editor.findViewById(R.id.edit_desc)).getText().toString());
         RecyclerView oldTags = editor.findViewById(R.id.uploaded_label_recycler_view);
         assertEquals(2, oldTags.getAdapter().getItemCount());
@@ -156,17 +153,23 @@ public class MyUploadsTest extends MeBase {
         assertTrue(until(() -> Host.texts(row(texts, 0)).contains("图文作品（修改）")));
     }
 
+    /** Opens the editor of the first image-text work and waits for its title, "图文作品". */
+    private Activity editFirst(RecyclerView texts) {
+        assertTrue(until(() -> row(texts, 0) != null));
+        menu(texts, 0, R.id.more_compile);
+        Activity editor = host.follow((Activity) texts.getContext());
+        EditText title = editor.findViewById(R.id.edit_title);
+        assertTrue(until(() -> "图文作品".contentEquals(title.getText())));
+        return editor;
+    }
+
     @Test
     public void newPicturesOfAnEditedWorkKeepTheOrderOfTheSelection() throws Exception {
         signIn("lan", "13800000001");
         MeApi.Work work = publish(3, "图文作品");
         String kept = work.pictures.get(0);
         RecyclerView texts = myUploads(3);
-        assertTrue(until(() -> row(texts, 0) != null));
-        menu(texts, 0, R.id.more_compile);
-        Activity editor = host.follow((Activity) texts.getContext());
-        EditText title = editor.findViewById(R.id.edit_title);
-        assertTrue(until(() -> "图文作品".contentEquals(title.getText())));
+        Activity editor = editFirst(texts);
         row(editor.findViewById(R.id.img_recycler_view), 0).findViewById(R.id.fiv).performClick();
         byte[] second = {5, 6, 7, 8, 9};
         pick(editor, file("c.png", PNG), file("d.png", second));
