@@ -103,7 +103,9 @@ final class HomeApi {
                 row.put("type", 3);
                 row.put("contentType", 0);
                 row.put("showType", 6);
-                // A live row is named after the unit's first online shot and published by the unit.
+                // A live row is named after the unit's first online shot, if any, and published by
+                // the unit.
+                row.put("name", unit.get("name").getAsString());
                 for (JsonElement shot : unit.getAsJsonArray("liveList")) {
                     if (shot.getAsJsonObject().get("status").getAsInt() == 1) {
                         row.put("name", shot.getAsJsonObject().get("name").getAsString());
