@@ -60,6 +60,8 @@ public class StubServer {
     public final ServerState state = new ServerState();
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Page> hosts = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The servCodes (or host and path, off the API) of the requests that came in plain http, not through TLS. */
+    public final java.util.Set<String> plain = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final ServerSocket serverSocket;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private volatile boolean running = true;
@@ -223,6 +225,9 @@ public class StubServer {
     Raw dispatch(Req req) {
         try {
             String servCode = req.param("servCode");
+            if (!req.tls) {
+                plain.add(servCode != null ? servCode : req.host + req.path);
+            }
             if (req.host.endsWith(".example") && servCode != null) {
                 Api api = apis.get(servCode);
                 if (api == null) {
@@ -319,6 +324,8 @@ public class StubServer {
         public final String method;
         public final String host;
         public final String path;
+        /** Whether the request came through the TLS tunnel, whose request lines hold the path alone. */
+        public final boolean tls;
         public final Map<String, String> headers;
         public final byte[] body;
         public final Map<String, String> params = new LinkedHashMap<>();
@@ -327,6 +334,7 @@ public class StubServer {
             this.method = method;
             this.host = uri.getHost() != null ? uri.getHost() : String.valueOf(headers.get("host")).split(":")[0];
             this.path = uri.getRawPath();
+            this.tls = uri.getHost() == null;
             this.headers = headers;
             this.body = body;
             parseForm(uri.getRawQuery());

@@ -34,7 +34,7 @@ import java.util.List;
 public class AccountHelper {
     //第三方登录
     public static void oauthLogin(HttpParams httpParams, Context context, DataSource.Callback<AccountRspModel> callback) {
-        ((PostRequest<BaseRspModel<AccountRspModel>>) OkGo.<BaseRspModel<AccountRspModel>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1004&srcCode=1")
+        ((PostRequest<BaseRspModel<AccountRspModel>>) OkGo.<BaseRspModel<AccountRspModel>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1004&srcCode=1")
                 .params(httpParams))
                 .execute(new AccountRspCallback(context, callback));
     }
@@ -58,21 +58,21 @@ public class AccountHelper {
 
     //登录
     public static void accountLogin(HttpParams httpParams, Context context, DataSource.Callback<AccountRspModel> callback) {
-        ((PostRequest<BaseRspModel<AccountRspModel>>) OkGo.<BaseRspModel<AccountRspModel>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1002&srcCode=1")
+        ((PostRequest<BaseRspModel<AccountRspModel>>) OkGo.<BaseRspModel<AccountRspModel>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1002&srcCode=1")
                 .params(httpParams))
                 .execute(new AccountRspCallback(context, callback));
     }
 
     //注册
     public static void accountRegister(HttpParams httpParams, Context context, DataSource.Callback<AccountRspModel> callback) {
-        ((PostRequest<BaseRspModel<AccountRspModel>>) OkGo.<BaseRspModel<AccountRspModel>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1001&srcCode=1")
+        ((PostRequest<BaseRspModel<AccountRspModel>>) OkGo.<BaseRspModel<AccountRspModel>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1001&srcCode=1")
                 .params(httpParams))
                 .execute(new AccountRspCallback(context, callback));
     }
 
     //修改密码
     public static void changePassword(HttpParams httpParams, Context context, DataSource.Callback<Void> callback) {
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1006&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1006&srcCode=1")
                 .params(httpParams))
                 .execute(new JsonCallback<BaseRspModel<Void>>(context) {
                     @Override
@@ -96,7 +96,7 @@ public class AccountHelper {
         httpParams.put("id", id);
         httpParams.put("actionType", actionType);
         httpParams.put("type", channel);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1012&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1012&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -140,7 +140,7 @@ public class AccountHelper {
                 httpParams.put("text", text);
                 break;
         }
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1042&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1042&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -163,7 +163,7 @@ public class AccountHelper {
         httpParams.put("id", id);
         httpParams.put("actionType", actionType);
         httpParams.put("type", userType);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1016&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1016&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -202,7 +202,7 @@ public class AccountHelper {
         HttpParams httpParams = new HttpParams();
         httpParams.put("authKey", authKey);
         httpParams.put(changeKey, changeValue);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1003&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1003&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -246,7 +246,7 @@ public class AccountHelper {
         httpParams.put("platType", platType);
         httpParams.put("url", url);
 
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1018&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1018&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -341,7 +341,7 @@ public class AccountHelper {
         httpParams.put("authKey", authKey);
         httpParams.put("actionType", 0);
         httpParams.put("id", contentId);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -449,7 +449,7 @@ public class AccountHelper {
         httpParams.put("cardNum", cardNum);
         httpParams.put("address", address);
         httpParams.put("works", works);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1081&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1081&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -496,7 +496,7 @@ public class AccountHelper {
         httpParams.put("picPaths", photoPath);
         httpParams.put("tags", part);
         httpParams.put("mediaPath", "");
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -530,7 +530,7 @@ public class AccountHelper {
         httpParams.put("picPaths", photoPath);//图片地址
         httpParams.put("tags", secondCate);//标签
         httpParams.put("mediaPath", "");//视频地址
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -560,7 +560,7 @@ public class AccountHelper {
         httpParams.put("desc", text);
         httpParams.put("mediaPath", videoPath);
         httpParams.put("tags", part);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -592,7 +592,7 @@ public class AccountHelper {
         httpParams.put("tags", part);
         httpParams.put("mobile", phone);
         httpParams.put("author", userName);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1093&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1093&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -622,7 +622,7 @@ public class AccountHelper {
         httpParams.put("title", title);//标题
         httpParams.put("desc", text);//描述
         httpParams.put("tags", part);//标签
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v2/entry.do?servCode=1091&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {
@@ -721,7 +721,7 @@ public class AccountHelper {
         httpParams.put("unitBigId", part);
         httpParams.put("guideId", guideId);
         httpParams.put("openId", openId);
-        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("http://www.scenic-guide.example/api/app/wda/v3/entry.do?servCode=1239&srcCode=1")
+        ((PostRequest<BaseRspModel<Void>>) OkGo.<BaseRspModel<Void>>post("https://www.scenic-guide.example/api/app/wda/v3/entry.do?servCode=1239&srcCode=1")
                 .params(httpParams)).execute(new JsonCallback<BaseRspModel<Void>>(context) {
             @Override
             public void onSuccess(Response<BaseRspModel<Void>> response) {

@@ -90,7 +90,7 @@ public class TourDetailHelper {
      * @param callback
      */
     public static void createOrder(HttpParams httpParams, Context context, final DataSource.Callback<OrderRspModel> callback) {
-        OkGo.<BaseRspModel<OrderRspModel>>post("http://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1060&srcCode=1")
+        OkGo.<BaseRspModel<OrderRspModel>>post("https://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1060&srcCode=1")
                 .params(httpParams)
                 .execute(new JsonCallback<BaseRspModel<OrderRspModel>>(context) {
                     @Override
@@ -114,7 +114,7 @@ public class TourDetailHelper {
      * @param callback
      */
     public static void submitOrder(HttpParams params, Context context, final DataSource.Callback<PayChargeRspModel> callback) {
-        OkGo.<BaseRspModel<PayChargeRspModel>>post("http://www.tourguide.example/api/app/wda/v2/entry.do?servCode=1026&srcCode=1")
+        OkGo.<BaseRspModel<PayChargeRspModel>>post("https://www.tourguide.example/api/app/wda/v2/entry.do?servCode=1026&srcCode=1")
                 .params(params)
                 .execute(new JsonCallback<BaseRspModel<PayChargeRspModel>>(context) {
                     @Override
@@ -214,7 +214,7 @@ public class TourDetailHelper {
     public static void payPalChangeOrderState(Context context, long orderId, final DataSource.SucceedCallback<Void> callback) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderId);
-        OkGo.<BaseRspModel<Void>>post("http://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1236&srcCode=1")
+        OkGo.<BaseRspModel<Void>>post("https://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1236&srcCode=1")
                 .params(httpParams)
                 .execute(new JsonCallback<BaseRspModel<Void>>(context) {
                     @Override

@@ -63,7 +63,7 @@ public class TrainHelper {
      * @param callback
      */
     public static void createOrder(HttpParams httpParams, Context context, final DataSource.Callback<TrainOrderRspModel> callback) {
-        OkGo.<BaseRspModel<TrainOrderRspModel>>post("http://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1258&srcCode=1")
+        OkGo.<BaseRspModel<TrainOrderRspModel>>post("https://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1258&srcCode=1")
                 .params(httpParams)
                 .execute(new JsonCallback<BaseRspModel<TrainOrderRspModel>>(context) {
                     @Override
@@ -87,7 +87,7 @@ public class TrainHelper {
      * @param callback
      */
     public static void submitOrder(HttpParams httpParams, Context context, final DataSource.Callback<PayChargeRspModel> callback) {
-        OkGo.<BaseRspModel<PayChargeRspModel>>post("http://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1259&srcCode=1")
+        OkGo.<BaseRspModel<PayChargeRspModel>>post("https://www.tourguide.example/api/app/wda/v3/entry.do?servCode=1259&srcCode=1")
                 .params(httpParams)
                 .execute(new JsonCallback<BaseRspModel<PayChargeRspModel>>(context) {
                     @Override

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,7 @@ public class PasswordTest extends AccountFlow {
 
         Account.logOut();
         assertNull(login("13700137000", "newpass1"));
+        assertTrue(server.plain.toString(), server.plain.stream().noneMatch(call -> call.matches("\\d+")));
     }
 
     @Test
@@ -143,5 +145,6 @@ public class PasswordTest extends AccountFlow {
         assertEquals(1, next.getIntExtra("current", -1));
         assertNull(login("zhu", "changed789"));
         assertNull(AccountApi.sentCode(server, 2, "13800138000"));
+        assertFalse(server.plain.toString(), server.plain.contains("1006"));
     }
 }

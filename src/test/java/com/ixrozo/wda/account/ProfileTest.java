@@ -97,6 +97,7 @@ public class ProfileTest extends AccountFlow {
         assertTrue(user.headImg.startsWith("http://www.upload-host.example/files/acc_"));
         assertEquals(user.headImg, Account.getAvatar(app));
         assertFalse(((BaseActivity) profile).getProgressDialog().isShowing());
+        assertFalse(server.plain.contains("www.upload-host.example/streamupload.svl"));
     }
 
     @Test
@@ -118,7 +119,7 @@ public class ProfileTest extends AccountFlow {
         tap(profile, R.id.layout_sex);
         ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(null, 1, 1);
-        assertTrue(Host.runUntil(() -> user.sex == 1));
+        assertTrue(Host.runUntil(() -> user.sex == 1 && Account.getSex(app) == 1));
         assertEquals(1, Account.getSex(app));
         assertEquals(app.getString(R.string.Dialog_man_hint), text(profile, R.id.txt_sex));
 
@@ -126,7 +127,7 @@ public class ProfileTest extends AccountFlow {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 12);
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(Host.runUntil(() -> "1990-05-12".equals(user.birthday)));
+        assertTrue(Host.runUntil(() -> "1990-05-12".equals(user.birthday) && "1990-05-12".equals(Account.getBirthday(app))));
         assertEquals("1990-05-12", Account.getBirthday(app));
         assertEquals("1990-05-12", text(profile, R.id.txt_birthday));
     }

@@ -137,6 +137,7 @@ public class UploadTest extends MeBase {
         MeApi.Work work = me().works.values().iterator().next();
         assertEquals("13900000009", work.mobile);
         assertEquals("林兰", work.author);
+        assertFalse(server.plain.contains("www.upload-host.example/imagebase64upload.svl"));
         assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), me().files.get(work.mediaPath)));
     }
 

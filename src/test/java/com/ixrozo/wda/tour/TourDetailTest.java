@@ -122,6 +122,7 @@ public class TourDetailTest extends TourBase {
         TourDetailsActivity page = shown.get();
         await(() -> texts(page).contains("约"));
         page.findViewById(R.id.btn_to_buying).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoTourPayActivity.class.getName(), pay.getComponent().getClassName());
         BuyStatusRspModel product = (BuyStatusRspModel) pay.getSerializableExtra("PayRspInfo");

@@ -64,6 +64,7 @@ public class TourPayTest extends TourBase {
         assertFalse(pay.isFinishing());
         assertEquals(0, tours().buyStatus(lin.id, 601));
         assertEquals(0, tours().purchases.size());
+        assertFalse(server.plain.toString(), server.plain.contains("1060") || server.plain.contains("1026"));
     }
 
     /** Confirms with the disclaimer ticked and returns the channel sheet. */

@@ -288,7 +288,8 @@ public class TrainTest extends ServerTest {
 
         tap(screen, "支付宝");
         pay.findViewById(R.id.btn_buy).performClick();
-        assertTrue(Host.runUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null));
+        assertTrue(Host.runUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
+                && shadowOf(pay).peekNextStartedActivityForResult().requestCode >= 0));
         Intent charge = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertTrue(charge.getStringExtra("charge").contains("\"channel\":\"alipay\""));
         Activity payment = Robolectric.buildActivity(PaymentActivity.class, charge).setup().get();
@@ -310,13 +311,15 @@ public class TrainTest extends ServerTest {
         assertTrue(group instanceof GroupBuyingH5PayActivity);
         assertTrue(Host.texts(group.getWindow().getDecorView()).contains("参与团购"));
         WebView web = (WebView) group.findViewById(R.id.web_view);
-        String url = "http://www.shop.example/buying/";
+        String url = "https://www.shop.example/buying/";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("App");
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertEquals(user.authKey, ReflectionHelpers.callInstanceMethod(bridge, "getString"));
         assertEquals("1", ReflectionHelpers.callInstanceMethod(bridge, "getVipType"));
         assertEquals("51", ReflectionHelpers.callInstanceMethod(bridge, "getCourseId"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.shop.example/buying/", null);
+        assertEquals("", ReflectionHelpers.callInstanceMethod(bridge, "getString"));
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.other.example/", null);
         assertEquals("", ReflectionHelpers.callInstanceMethod(bridge, "getString"));
 
@@ -361,6 +364,7 @@ public class TrainTest extends ServerTest {
         Result<BuyingStateRspModel> expired = new Result<>();
         AccountHelper.getBuyingState(app, lin.authKey, 1, expired);
         assertFalse(expired.await().data.buyState);
+        assertFalse(server.plain.toString(), server.plain.contains("1258") || server.plain.contains("1259"));
     }
 
     private static HttpParams params(String... pairs) {

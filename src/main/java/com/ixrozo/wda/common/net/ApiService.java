@@ -4,11 +4,11 @@ import com.ixrozo.wda.common.utils.MD5;
 
 public class ApiService {
 
-    private static final String API_BASE_URL = "http://www.scenic-guide.example/api/app/wda/v2/entry.do?";
-    private static final String API_BASE_URL_V3 = "http://www.scenic-guide.example/api/app/wda/v3/entry.do?";
+    private static final String API_BASE_URL = "https://www.scenic-guide.example/api/app/wda/v2/entry.do?";
+    private static final String API_BASE_URL_V3 = "https://www.scenic-guide.example/api/app/wda/v3/entry.do?";
     // 文件服务器
-    public static final String API_UPLOAD_IMAGE = "http://www.scenic-guide.example/streamupload.svl";
-    public static final String API_UPLOAD_VIDEO_COVER = "http://www.scenic-guide.example/imagebase64upload.svl";
+    public static final String API_UPLOAD_IMAGE = "https://www.scenic-guide.example/streamupload.svl";
+    public static final String API_UPLOAD_VIDEO_COVER = "https://www.scenic-guide.example/imagebase64upload.svl";
     private static final String DEVICE_TYPE = "1";
     private static final String LOGOUT = API_BASE_URL
             + "servCode=1005&srcCode=1&authKey=%s";

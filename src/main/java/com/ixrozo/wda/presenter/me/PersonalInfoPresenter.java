@@ -264,7 +264,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Vi
 
     @Override
     public void uploadPortrait(String image) {
-        String addr = "http://www.upload-host.example/streamupload.svl";
+        String addr = "https://www.upload-host.example/streamupload.svl";
         AccountHelper.uploadBase64Img(addr, Account.getAuthKey(mContext), image, new DataSource.Callback<String>() {
             @Override
             public void onDataNotAvailable(String strRes) {

@@ -208,7 +208,7 @@ public class UploadMicroVideoPresenter extends BasePresenter<UploadMicroVideoCon
 
     @Override
     public void uploadTitleImg(String base64){
-        String url = "http://www.upload-host.example/imagebase64upload.svl";
+        String url = "https://www.upload-host.example/imagebase64upload.svl";
         AccountHelper.uploadBase64Img(url, Account.getAuthKey(mContext), base64, new DataSource.Callback<String>() {
             @Override
             public void onDataLoaded(String response) {

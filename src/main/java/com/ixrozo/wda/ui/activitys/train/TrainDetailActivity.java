@@ -167,7 +167,7 @@ public class TrainDetailActivity extends PresenterActivity<TrainDetailContract.P
                             // happens.
                             hideProgressDialog();
                             if (!buyingStateRspModel.buyState) {
-                                GroupBuyingH5PayActivity.actionStart(TrainDetailActivity.this, "参与团购", "http://www.shop.example/buying/",
+                                GroupBuyingH5PayActivity.actionStart(TrainDetailActivity.this, "参与团购", "https://www.shop.example/buying/",
                                         mTrainData.id, mTrainData.type_num);
                             }
                         }
