@@ -92,24 +92,27 @@ public class MeGroupBuyingAdapter extends BaseQuickAdapter<MeGroupBuyingRspModel
             @Override
             public void onClick(View v) {
                 showProgressDialog(mContext.getString(R.string.prompt_loading));
-                // The order id is read by the holder's layout position at click time, not from the
+                // The order is read by the holder's layout position at click time, not from the
                 // model captured at bind.
+                final MeGroupBuyingRspModel order = getData().get(holder.getLayoutPosition());
                 AccountHelper.doGroupBuyingRefund(
                         mContext,
-                        getData().get(holder.getLayoutPosition()).collageId,
+                        order.collageId,
                         Account.getAuthKey(mContext),
                         new DataSource.Callback<Void>() {
                             @Override
                             public void onDataLoaded(Void aVoid) {
                                 hideProgressDialog();
                                 ToastUtils.showLongToast("退款成功，已退还回付款账号，请注意查看");
-                                // On success the row is switched to the refunded look in place.
-                                // The model's state is not changed, so a later bind shows the
-                                // stored state again.
+                                // On success the row is switched to the refunded look in place,
+                                // and the order is marked refunded, so every later bind (and a
+                                // recycled row these views now show) follows the stored state.
                                 mGroupBuyingState.setText("拼团失败已退款");
                                 mGroupBuyingMessage.setText("已退款到微信，请注意查看");
                                 mBtnGroupBuyingFail.setVisibility(View.INVISIBLE);
                                 mGroupBuyingStateIco.setVisibility(View.INVISIBLE);
+                                order.state = 3;
+                                notifyDataSetChanged();
                             }
 
                             @Override

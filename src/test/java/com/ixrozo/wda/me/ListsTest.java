@@ -101,6 +101,10 @@ public class ListsTest extends MeBase {
         assertTrue(until(() -> Host.texts(row(list, 1)).contains("拼团失败已退款")));
         assertFalse(refund.isShown());
         assertEquals(3, failed.state);
+        // Bound again, as after a scroll, the row keeps its refunded look.
+        list.getAdapter().notifyItemChanged(1);
+        assertTrue(until(() -> !list.hasPendingAdapterUpdates()));
+        assertFalse(row(list, 1).findViewById(R.id.btn_refund).isShown());
 
         server.api("1262", req -> {
             throw new StubServer.Fail("服务器繁忙");
