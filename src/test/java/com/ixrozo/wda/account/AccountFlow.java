@@ -14,6 +14,10 @@ import com.ixrozo.wda.ui.activitys.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertTrue;
+
 /** What the account tests share: the way in from the start, typing and tapping, the SMS a phone gets. */
 abstract class AccountFlow extends ServerTest {
 
@@ -47,5 +51,16 @@ abstract class AccountFlow extends ServerTest {
         button.performClick();
         Host.runUntil(() -> !button.isEnabled() || activity.findViewById(R.id.btn_get_code) != button);
         return AccountApi.sentCode(server, type, mobile);
+    }
+
+    /** Taps "get code" and leaves the screen before the answer, which then lands with no screen to show it. */
+    void leaveBeforeTheCodeArrives(Activity activity) {
+        CountDownLatch gate = new CountDownLatch(1);
+        server.hold("1007", gate);
+        tap(activity, R.id.btn_get_code);
+        host.back(activity);
+        assertTrue(activity.isDestroyed());
+        gate.countDown();
+        settle();
     }
 }

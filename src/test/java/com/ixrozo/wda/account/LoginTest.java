@@ -98,6 +98,14 @@ public class LoginTest extends AccountFlow {
     }
 
     @Test
+    public void leavingPhoneLoginBeforeTheCodeArrivesIsQuiet() {
+        server.state.addUser("zhu", "13800138000", "secret123");
+        Activity login = host.launch(AccountLoginActivity.class, new Intent(app, AccountLoginActivity.class).putExtra("current", 0));
+        type(login, R.id.edt_phone, "13800138000");
+        leaveBeforeTheCodeArrives(login);
+    }
+
+    @Test
     public void phoneLoginRefusesABadNumberAnUnknownNumberAndAWrongCode() {
         server.state.addUser("zhu", "13800138000", "secret123");
         Activity login = host.launch(AccountLoginActivity.class, new Intent(app, AccountLoginActivity.class).putExtra("current", 0));

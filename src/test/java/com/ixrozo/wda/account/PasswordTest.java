@@ -122,6 +122,18 @@ public class PasswordTest extends AccountFlow {
     }
 
     @Test
+    public void leavingTheResetCodeStepBeforeTheCodeArrivesIsQuiet() {
+        server.state.addUser("zhu", "13800138000", "secret123");
+        Activity forget = host.launch(ForgetPwdActivity.class, new Intent(app, ForgetPwdActivity.class));
+        Host.runUntil(() -> forget.findViewById(R.id.btn_next) != null);
+        type(forget, R.id.edt_phone, "13800138000");
+        type(forget, R.id.edt_code, ValidationCodeBitmap.getInstance().getCode());
+        tap(forget, R.id.btn_next);
+        Host.runUntil(() -> forget.findViewById(R.id.btn_submit_code) != null);
+        leaveBeforeTheCodeArrives(forget);
+    }
+
+    @Test
     public void passwordChangeWhileLoggedInAsksForTheSmsCodeFirst() {
         signIn("zhu", "13800138000");
         Activity profile = openMyData();

@@ -187,6 +187,16 @@ public class ProfileTest extends AccountFlow {
     }
 
     @Test
+    public void leavingTheBindScreenBeforeTheCodeArrivesIsQuiet() {
+        signIn("zhu", null);
+        Activity profile = openMyData();
+        tap(profile, R.id.layout_phone);
+        Activity bind = host.follow(profile);
+        type(bind, R.id.edit_mobile, "13700137000");
+        leaveBeforeTheCodeArrives(bind);
+    }
+
+    @Test
     public void logOutEndsTheSessionAndTheProfileAsksForLoginAgain() {
         ServerState.User user = signIn("zhu", "13800138000");
         Activity profile = openMyData();

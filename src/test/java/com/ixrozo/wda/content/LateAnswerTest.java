@@ -64,6 +64,19 @@ public class LateAnswerTest extends ContentBase {
     }
 
     @Test
+    public void leavingThePlantsBeforeTheirPageArrivesLeavesQuietly() {
+        server.hold("1110", gate);
+        Activity main = homeTab("植物");
+        waitFor(() -> asking("servCode=1110"));
+        host.back(main);
+        host.back(main);
+        assertTrue(main.isDestroyed());
+
+        gate.countDown();
+        settle();
+    }
+
+    @Test
     public void backWhileAnArticleIsCollectedLeavesQuietly() {
         backWhileCollected("101", "Spring Flower Festival opens");
     }

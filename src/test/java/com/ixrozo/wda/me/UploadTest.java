@@ -29,6 +29,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +112,20 @@ public class UploadTest extends MeBase {
         RecyclerView list = myUploads(2);
         assertTrue(until(() -> row(list, 0) != null));
         assertTrue(Host.texts(row(list, 0)).contains("clip"));
+    }
+
+    @Test
+    public void leavingTheImageTextFormBeforeItsTagsArriveIsQuiet() {
+        signIn("lan", "13800000001");
+        Activity form = fromMain(R.id.to_upload, R.id.test2);
+        CountDownLatch gate = new CountDownLatch(1);
+        server.hold("1106", gate);
+        form.findViewById(R.id.txt_add_tag).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        host.back(form);
+        assertTrue(form.isDestroyed());
+        gate.countDown();
+        settle();
     }
 
     @Test

@@ -28,14 +28,18 @@ public class GetCodePresenter extends BasePresenter<GetCodeContract.View> implem
         AccountHelper.verifySMS(tag,mobile, mContext,new DataSource.Callback<SmsRspModel>() {
             @Override
             public void onDataNotAvailable(String errMsg) {
-                getView().showError(errMsg);
+                if (getView() != null) {
+                    getView().showError(errMsg);
+                }
             }
 
             @Override
             public void onDataLoaded(SmsRspModel model) {
-                //60秒之内不能重复提交
-                new TimerUtils(btnCode, mContext.getString(R.string.btn_set_code), mContext.getString(R.string.btn_get_code), 60000, 1000).start();
-                getView().GetCodeSuccess(model.verify);
+                if (getView() != null) {
+                    //60秒之内不能重复提交
+                    new TimerUtils(btnCode, mContext.getString(R.string.btn_set_code), mContext.getString(R.string.btn_get_code), 60000, 1000).start();
+                    getView().GetCodeSuccess(model.verify);
+                }
 
             }
         });//网络请求的数据

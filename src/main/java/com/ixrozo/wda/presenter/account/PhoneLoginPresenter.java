@@ -34,15 +34,19 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
             AccountHelper.verifySMS(4,mobile, mContext,new DataSource.Callback<SmsRspModel>() {
                 @Override
                 public void onDataNotAvailable(String errMsg) {
-                    getView().showError(errMsg);
+                    if (getView() != null) {
+                        getView().showError(errMsg);
+                    }
                 }
 
                 @Override
                 public void onDataLoaded(SmsRspModel model) {
-                    //60秒之内不能重复提交
-                    new TimerUtils(btnCode, mContext.getString(R.string.btn_set_code), mContext.getString(R.string.btn_get_code), 60000, 1000).start();
-                    mCode=model.verify;
-                    getView().getCodeSuccess();
+                    if (getView() != null) {
+                        //60秒之内不能重复提交
+                        new TimerUtils(btnCode, mContext.getString(R.string.btn_set_code), mContext.getString(R.string.btn_get_code), 60000, 1000).start();
+                        mCode=model.verify;
+                        getView().getCodeSuccess();
+                    }
 
                 }
             });//网络请求的数据
@@ -79,12 +83,16 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
 
     @Override
     public void onDataLoaded(AccountRspModel model) {
-        getView().phoneLoginSuccess();
+        if (getView() != null) {
+            getView().phoneLoginSuccess();
+        }
     }
 
     @Override
     public void onDataNotAvailable(String errMsg) {
-        getView().showError(errMsg);
+        if (getView() != null) {
+            getView().showError(errMsg);
+        }
     }
 
     private void showErrorHint(TextView mobileView, String content) {

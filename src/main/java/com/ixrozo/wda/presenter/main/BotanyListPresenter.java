@@ -23,11 +23,15 @@ public class BotanyListPresenter extends BasePresenter<BotanyListContract.View> 
 
     @Override
     public void onDataLoaded(List<BotanyRspModel> botanyList) {
-        getView().getBotanyListSuccess(botanyList);
+        if (getView() != null) {
+            getView().getBotanyListSuccess(botanyList);
+        }
     }
 
     @Override
     public void onDataNotAvailable(String msg) {
-        getView().showError(msg);
+        if (getView() != null) {
+            getView().showError(msg);
+        }
     }
 }

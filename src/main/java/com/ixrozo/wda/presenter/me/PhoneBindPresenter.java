@@ -30,13 +30,17 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindContract.View> im
             AccountHelper.verifySMS(type, phone, mContext, new DataSource.Callback<SmsRspModel>() {
                 @Override
                 public void onDataNotAvailable(String strRes) {
-                    getView().showError(strRes);
+                    if (getView() != null) {
+                        getView().showError(strRes);
+                    }
                 }
 
                 @Override
                 public void onDataLoaded(SmsRspModel model) {
-                    new TimerUtils(getView().getBtnGetCodeView(), mContext.getString(R.string.btn_set_code), mContext.getString(R.string.btn_get_code), 60000, 1000).start();//开启计时器一分钟后可重新获取验证码
-                    getView().getCodeSuccess(model.verify);
+                    if (getView() != null) {
+                        new TimerUtils(getView().getBtnGetCodeView(), mContext.getString(R.string.btn_set_code), mContext.getString(R.string.btn_get_code), 60000, 1000).start();//开启计时器一分钟后可重新获取验证码
+                        getView().getCodeSuccess(model.verify);
+                    }
                 }
             });
         } else {
@@ -61,12 +65,16 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindContract.View> im
             @Override
             public void onDataLoaded(Void model) {
                 SPUtils.put(mContext, "mobile", phone);//存储本地
-                getView().updatePhoneSuccess();
+                if (getView() != null) {
+                    getView().updatePhoneSuccess();
+                }
             }
 
             @Override
             public void onDataNotAvailable(String strRes) {
-                getView().showError(strRes);
+                if (getView() != null) {
+                    getView().showError(strRes);
+                }
             }
         });
     }

@@ -154,13 +154,17 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
         AccountHelper.upLoadResInit(mContext, "image", "", Account.getAuthKey(mContext), new DataSource.Callback<UptokenRspModel>() {
             @Override
             public void onDataLoaded(UptokenRspModel uptokenRspModel) {
-                getView().upLoadResInitSuccess(selectMediaList.size());
-                uploadImages(uptokenRspModel.postUrl, selectMediaList);
+                if (getView() != null) {
+                    getView().upLoadResInitSuccess(selectMediaList.size());
+                    uploadImages(uptokenRspModel.postUrl, selectMediaList);
+                }
             }
 
             @Override
             public void onDataNotAvailable(String msg) {
-                getView().showError(msg);
+                if (getView() != null) {
+                    getView().showError(msg);
+                }
             }
         });
     }
@@ -188,7 +192,9 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
                     if (++done[0] == urls.length) {
                         urllist.addAll(Arrays.asList(urls));
                     }
-                    getView().uploadImagesSuccess(done[0], selectMedia.size());
+                    if (getView() != null) {
+                        getView().uploadImagesSuccess(done[0], selectMedia.size());
+                    }
                     if (selectMediaList.size() == urllist.size()) {
                         urllist.clear();
                     }
@@ -196,7 +202,9 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
 
                 @Override
                 public void onDataNotAvailable(String msg) {
-                    getView().showError(msg);
+                    if (getView() != null) {
+                        getView().showError(msg);
+                    }
                 }
             });
         }
@@ -233,12 +241,16 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
         AccountHelper.submitImageTextInfo(mContext, mChannel, mTitle, mDes, bigUrl, urlSb.toString(), labelSb.toString(), new DataSource.Callback<Void>() {
             @Override
             public void onDataLoaded(Void aVoid) {
-                getView().submitImagesInfoSuccess();
+                if (getView() != null) {
+                    getView().submitImagesInfoSuccess();
+                }
             }
 
             @Override
             public void onDataNotAvailable(String msg) {
-                getView().showError(msg);
+                if (getView() != null) {
+                    getView().showError(msg);
+                }
             }
         });
     }
@@ -294,12 +306,16 @@ public class UploadImageTextPresenter extends BasePresenter<UploadImageTextContr
         AccountHelper.getUploadVocabulary(mContext, params, new DataSource.Callback<VocabularyRspModel>() {
             @Override
             public void onDataLoaded(VocabularyRspModel vocabularyRspModel) {
-                getView().getVocabularySuccess(vocabularyRspModel.list);
+                if (getView() != null) {
+                    getView().getVocabularySuccess(vocabularyRspModel.list);
+                }
             }
 
             @Override
             public void onDataNotAvailable(String msg) {
-                getView().showError(msg);
+                if (getView() != null) {
+                    getView().showError(msg);
+                }
             }
         });
     }
